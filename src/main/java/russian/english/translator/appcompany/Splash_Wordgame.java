@@ -1,0 +1,6 @@
+package russian.english.translator.appcompany;
+
+import android.app.Activity;
+
+public class Splash_Wordgame extends Activity {
+}

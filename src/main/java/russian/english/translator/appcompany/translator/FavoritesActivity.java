@@ -1,0 +1,6 @@
+package russian.english.translator.appcompany.translator;
+
+import android.app.Activity;
+
+public class FavoritesActivity extends Activity {
+}
