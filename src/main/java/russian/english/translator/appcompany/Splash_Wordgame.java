@@ -1,6 +1,24 @@
 package russian.english.translator.appcompany;
 
-import android.app.Activity;
+import android.content.Intent;
 
-public class Splash_Wordgame extends Activity {
+import russian.english.translator.appcompany.wordgame.Word_Game_activity;
+
+/**
+ * The ad splash in front of the word game: the same flow as Splash_Phrases, ending in Word_Game_activity.
+ */
+public class Splash_Wordgame extends Splash_Phrases {
+
+    @Override
+    public void HomeScreenWithoutFinish() {
+        HomeScreen();
+    }
+
+    @Override
+    public void HomeScreen() {
+        Ad_Show = false;
+        Intent i = new Intent(this, Word_Game_activity.class);
+        startActivity(i);
+        finish();
+    }
 }
