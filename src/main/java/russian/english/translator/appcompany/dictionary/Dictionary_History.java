@@ -1,6 +1,40 @@
 package russian.english.translator.appcompany.dictionary;
 
-import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
 
-public class Dictionary_History extends Activity {
+import androidx.appcompat.app.AppCompatActivity;
+
+import java.util.List;
+
+import russian.english.translator.appcompany.R;
+
+/**
+ * Lists the looked-up words. A tap hands the word back through Util.eword and Util.ebool and closes,
+ * so Russian_Dicti_Activity shows it on resume.
+ */
+public class Dictionary_History extends AppCompatActivity implements AdapterView.OnItemClickListener {
+
+    List<String> words;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dictionary_history);
+        WordDao wordDao = new WordDaoImpl(new DatabaseOpenHelper(this).getReadWritableDatabase());
+        words = wordDao.getHistoryWords();
+        ListView list = (ListView) findViewById(R.id.list_history);
+        list.setEmptyView(findViewById(R.id.txt_history_empty));
+        list.setAdapter(new WordsAdapter(this, words));
+        list.setOnItemClickListener(this);
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        Util.eword = words.get(i);
+        Util.ebool = true;
+        finish();
+    }
 }
