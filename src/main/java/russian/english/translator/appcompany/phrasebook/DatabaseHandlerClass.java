@@ -42,9 +42,8 @@ public class DatabaseHandlerClass extends SQLiteOpenHelper {
 
     public boolean openDataBase() throws SQLException {
 
-        // Must match the path used by checkDataBase and copyDataBase.
-        String myPath = "/data/data/russian.english.translator.appcompany/databases/"
-                + AppsConstants.DB_NAME;
+        // The helper's own database path, the same one checkDataBase and copyDataBase use.
+        String myPath = myContext.getDatabasePath(AppsConstants.DB_NAME).getPath();
         myDataBase = SQLiteDatabase.openDatabase(myPath, null,
                 SQLiteDatabase.OPEN_READWRITE);
         return myDataBase != null;
@@ -60,8 +59,7 @@ public class DatabaseHandlerClass extends SQLiteOpenHelper {
 
     private boolean checkDataBase() {
 
-        File myDbFile = new File("/data/data/russian.english.translator.appcompany/databases/"
-                + AppsConstants.DB_NAME);
+        File myDbFile = myContext.getDatabasePath(AppsConstants.DB_NAME);
         // Only existence is tested, so a partly copied file counts as present and is never
         // recopied.
         return myDbFile.exists();
@@ -70,8 +68,7 @@ public class DatabaseHandlerClass extends SQLiteOpenHelper {
     private void copyDataBase() throws IOException {
 
         InputStream myInput = myContext.getAssets().open(AppsConstants.DB_NAME);
-        String outFileName = "/data/data/russian.english.translator.appcompany/databases/"
-                + AppsConstants.DB_NAME;
+        String outFileName = myContext.getDatabasePath(AppsConstants.DB_NAME).getPath();
         OutputStream myOutput = new FileOutputStream(outFileName);
         byte[] buffer = new byte[1024];
         int length;
@@ -88,7 +85,7 @@ public class DatabaseHandlerClass extends SQLiteOpenHelper {
 
         boolean dbExist = checkDataBase();
         if (!dbExist) {
-            // Creates the databases directory before the asset copy
+            // Creates the databases directory at the helper's own path before the asset copy
             this.getReadableDatabase();
             // Releases the helper's handle before the file is overwritten by the copy.
             this.close();
