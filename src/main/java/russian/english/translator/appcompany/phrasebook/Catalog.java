@@ -25,10 +25,6 @@ public class Catalog {
         this.catName = catName;
     }
 
-    public String getCatLang() {
-        return catLang;
-    }
-
     public void setCatLang(String catLang) {
         this.catLang = catLang;
     }

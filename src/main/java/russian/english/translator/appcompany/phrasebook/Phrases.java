@@ -25,10 +25,6 @@ public class Phrases {
         this.outLang = outLang;
     }
 
-    public String getAudio() {
-        return audio;
-    }
-
     public void setAudio(String audio) {
         this.audio = audio;
     }
