@@ -91,6 +91,8 @@ public class First_Activity extends AppCompatActivity
      * features directly.
      */
     void LoadAD() {
+        // Re-read so a choice changed in ChangeConsent_Activity applies to the next request.
+        ads_const = spref.getInt("ads_const", 0);
         AdRequest adRequest;
         // Only a stored 0 gives a default request; every other value gets the non-personalized
         // extras.
