@@ -77,7 +77,7 @@ public class TranslatorTest {
     @Test
     public void russianToEnglishAddsFavouriteOnce() throws Exception {
         Activity a = start(Russian_English_Translator.class);
-        assertEquals("hello world", translate(a, "привет мир"));
+        assertEquals("hello friend", translate(a, "привет друг"));
 
         a.findViewById(R.id.btnAddToFavorites).performClick();
         assertEquals(a.getString(R.string.msg_2), ShadowToast.getTextOfLatestToast());
@@ -87,11 +87,11 @@ public class TranslatorTest {
 
         a.findViewById(R.id.btnCopy).performClick();
         ClipboardManager cb = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("hello world", cb.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("hello friend", cb.getPrimaryClip().getItemAt(0).getText().toString());
         a.findViewById(R.id.btnShare).performClick();
         Intent send = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         String shared = send.getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(shared, shared.contains("привет мир") && shared.contains("hello world"));
+        assertTrue(shared, shared.contains("привет друг") && shared.contains("hello friend"));
     }
 
     @Test
