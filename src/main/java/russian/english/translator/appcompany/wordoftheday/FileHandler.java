@@ -7,6 +7,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Reads today's entry from the word list asset "russianword.txt".
@@ -25,8 +26,9 @@ public class FileHandler
 	 */
 	public static String getLineFromFile(Context context) throws Exception
 	{
-		// Today as MMdd, e.g. "0305" on 5 March, compared against each line's date key.
-		String date = new SimpleDateFormat("MMdd").format(new Date());
+		// Today as MMdd in ASCII digits whatever the device locale, e.g. "0305" on 5 March,
+		// compared against each line's date key.
+		String date = new SimpleDateFormat("MMdd", Locale.US).format(new Date());
 		InputStream inputStream = context.getAssets().open("russianword.txt");
 
 		BufferedReader br = new BufferedReader(new InputStreamReader(inputStream,"UTF-8"));
