@@ -1105,7 +1105,7 @@ public class BookModeService extends Service implements TextToSpeech.OnInitListe
 
                     int x_diff = x_cord - x_init_cord;
                     int y_diff = y_cord - y_init_cord;
-                    if (x_diff < 5 && y_diff < 5) {
+                    if (Math.abs(x_diff) < 5 && Math.abs(y_diff) < 5) {
                         time_end = System.currentTimeMillis();
                         if ((time_end - time_start) < 300) {
                             chathead_click();

@@ -1,0 +1,133 @@
+package russian.english.translator.appcompany.cheathead;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.time.Duration;
+import java.util.List;
+
+import russian.english.translator.appcompany.R;
+import russian.english.translator.appcompany.Splash_WordOFthaday;
+
+@RunWith(RobolectricTestRunner.class)
+public class BookModeServiceTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ServiceController<BookModeService> service;
+    private View head, remove, bubble;
+
+    /** Tile 7: the screen asks for the overlay permission, then starts the service it names. */
+    private void startFromTile() {
+        ShadowSettings.setCanDrawOverlays(false);
+        Activity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent settings = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.getAction());
+        assertEquals("package:" + app.getPackageName(), settings.getDataString());
+        assertNull(shadowOf(app).getNextStartedService());
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(screen).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        assertTrue(screen.isFinishing());
+        assertEquals(1, app.getSharedPreferences("MyPref", Context.MODE_PRIVATE).getInt("chathead", 0));
+        Intent started = shadowOf(app).getNextStartedService();
+        service = Robolectric.buildService(BookModeService.class, started).create().startCommand(0, 1);
+        List<View> views = windowViews();
+        int n = views.size(); // the screen's own window comes first
+        remove = views.get(n - 3);
+        head = views.get(n - 2);
+        bubble = views.get(n - 1);
+        assertEquals(R.id.remove_img, remove.findViewById(R.id.remove_img).getId());
+        idle(300);
+    }
+
+    private List<View> windowViews() {
+        return ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
+    }
+
+    private void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private void touch(int action, int x, int y) {
+        head.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0));
+    }
+
+    private View menu() {
+        return head.findViewById(R.id.lin_main);
+    }
+
+    @Test
+    public void tileStartsHeadWithGreetingTapOpensMenuAndSplash() {
+        startFromTile();
+        assertEquals(View.VISIBLE, head.findViewById(R.id.chathead_img).getVisibility());
+        assertEquals(View.GONE, remove.getVisibility());
+        assertEquals(View.VISIBLE, bubble.getVisibility());
+        assertEquals(app.getString(R.string.chathead_greeting), ((TextView) bubble.findViewById(R.id.txt1)).getText().toString());
+
+        touch(MotionEvent.ACTION_DOWN, 20, 120);
+        touch(MotionEvent.ACTION_UP, 21, 121);
+        assertEquals(View.GONE, bubble.getVisibility());
+        assertEquals(View.VISIBLE, menu().getVisibility());
+
+        head.findViewById(R.id.lin_chat_wordday).performClick();
+        Intent splash = shadowOf(app).getNextStartedActivity();
+        assertEquals(Splash_WordOFthaday.class.getName(), splash.getComponent().getClassName());
+        assertTrue((splash.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        assertEquals(View.GONE, menu().getVisibility());
+    }
+
+    @Test
+    public void dragSnapsWithoutMenuAndDropOnRemoveTargetStops() {
+        startFromTile();
+        int n = windowViews().size() - 3;
+        WindowManager.LayoutParams lp = (WindowManager.LayoutParams) head.getLayoutParams();
+        int width = app.getResources().getDisplayMetrics().widthPixels;
+        // quick drags right and back left: the head follows and snaps to an edge, no menu
+        touch(MotionEvent.ACTION_DOWN, 20, 120);
+        touch(MotionEvent.ACTION_MOVE, 250, 200);
+        touch(MotionEvent.ACTION_UP, 250, 200);
+        idle(600);
+        assertEquals(180, lp.y);
+        assertEquals(width - head.getWidth(), lp.x);
+        touch(MotionEvent.ACTION_DOWN, 250, 200);
+        touch(MotionEvent.ACTION_UP, 100, 150);
+        idle(600);
+        assertEquals(130, lp.y);
+        assertEquals(0, lp.x);
+        assertEquals(View.GONE, menu().getVisibility());
+
+        touch(MotionEvent.ACTION_DOWN, 20, 120);
+        idle(600);
+        assertEquals(View.VISIBLE, remove.getVisibility());
+        touch(MotionEvent.ACTION_MOVE, 20, 400);
+        touch(MotionEvent.ACTION_UP, 20, 400);
+        assertEquals(View.GONE, remove.getVisibility());
+        assertEquals(BookModeService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        assertEquals(0, app.getSharedPreferences("MyPref", Context.MODE_PRIVATE).getInt("chathead", 1));
+        service.destroy();
+        assertTrue(windowViews().size() == n && !windowViews().contains(head));
+    }
+}
