@@ -1,12 +1,14 @@
 package russian.english.translator.appcompany.cheathead;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -15,6 +17,9 @@ import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -24,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -32,6 +38,9 @@ import java.util.List;
 
 import russian.english.translator.appcompany.R;
 import russian.english.translator.appcompany.Splash_WordOFthaday;
+import russian.english.translator.appcompany.dictionary.DatabaseOpenHelper;
+import russian.english.translator.appcompany.dictionary.WordDao;
+import russian.english.translator.appcompany.dictionary.WordDaoImpl;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookModeServiceTest {
@@ -75,6 +84,10 @@ public class BookModeServiceTest {
         head.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0));
     }
 
+    private static String text(Dialog d, int id) {
+        return ((TextView) d.findViewById(id)).getText().toString();
+    }
+
     private View menu() {
         return head.findViewById(R.id.lin_main);
     }
@@ -91,6 +104,28 @@ public class BookModeServiceTest {
         touch(MotionEvent.ACTION_UP, 21, 121);
         assertEquals(View.GONE, bubble.getVisibility());
         assertEquals(View.VISIBLE, menu().getVisibility());
+
+        // dictionary: a prefix lists the word, picking it shows its translations, save toggles
+        head.findViewById(R.id.btndict).performClick();
+        Dialog dict = ShadowDialog.getLatestDialog();
+        assertTrue(dict.isShowing());
+        assertEquals(View.GONE, head.findViewById(R.id.chathead_img).getVisibility());
+        ((EditText) dict.findViewById(R.id.txtWord)).setText("hel");
+        ListView list = dict.findViewById(R.id.list_dict);
+        assertEquals("hello", list.getAdapter().getItem(0));
+        list.performItemClick(null, 0, 0);
+        assertEquals("hello", text(dict, R.id.txtEnglish));
+        assertTrue(text(dict, R.id.txtHindi).startsWith("привет\n"));
+        WordDao dao = new WordDaoImpl(new DatabaseOpenHelper(app).getReadWritableDatabase());
+        ImageView save = dict.findViewById(R.id.save);
+        save.performClick();
+        assertEquals(R.drawable.fav_dict, shadowOf(save.getDrawable()).getCreatedFromResId());
+        assertTrue(dao.getFavoriteWords().contains("hello"));
+        save.performClick();
+        assertFalse(dao.getFavoriteWords().contains("hello"));
+        dict.findViewById(R.id.img_close).performClick();
+        assertFalse(dict.isShowing());
+        assertEquals(View.VISIBLE, head.findViewById(R.id.chathead_img).getVisibility());
 
         head.findViewById(R.id.lin_chat_wordday).performClick();
         Intent splash = shadowOf(app).getNextStartedActivity();
