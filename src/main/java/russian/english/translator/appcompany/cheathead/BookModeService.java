@@ -662,6 +662,8 @@ public class BookModeService extends Service implements TextToSpeech.OnInitListe
                 tvTranslation.setTypeface(font2);
                 tvLang1.setTypeface(font1);
                 tvLang2.setTypeface(font1);
+                // isEnglish is static and outlives a closed dialog, so the labels follow it.
+                swapLanguages();
 
                 TextView txt_trans = (TextView) dialog.findViewById(R.id.txt_trans);
                 txt_trans.setTypeface(font);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -31,6 +32,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
@@ -41,6 +43,7 @@ import russian.english.translator.appcompany.Splash_WordOFthaday;
 import russian.english.translator.appcompany.dictionary.DatabaseOpenHelper;
 import russian.english.translator.appcompany.dictionary.WordDao;
 import russian.english.translator.appcompany.dictionary.WordDaoImpl;
+import translationserver.TranslationServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookModeServiceTest {
@@ -84,6 +87,17 @@ public class BookModeServiceTest {
         head.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0));
     }
 
+    private static String translate(Dialog d, String input) throws InterruptedException {
+        ((EditText) d.findViewById(R.id.txtBox_sentence)).setText(input);
+        d.findViewById(R.id.btnSearch).performClick();
+        View progress = d.findViewById(R.id.progressBar1);
+        for (int i = 0; i < 200 && progress.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return text(d, R.id.tv_translation);
+    }
+
     private static String text(Dialog d, int id) {
         return ((TextView) d.findViewById(id)).getText().toString();
     }
@@ -93,7 +107,7 @@ public class BookModeServiceTest {
     }
 
     @Test
-    public void tileStartsHeadWithGreetingTapOpensMenuAndSplash() {
+    public void tileStartsHeadWithGreetingTapOpensMenuAndSplash() throws Exception {
         startFromTile();
         assertEquals(View.VISIBLE, head.findViewById(R.id.chathead_img).getVisibility());
         assertEquals(View.GONE, remove.getVisibility());
@@ -127,6 +141,30 @@ public class BookModeServiceTest {
         assertFalse(dict.isShowing());
         assertEquals(View.VISIBLE, head.findViewById(R.id.chathead_img).getVisibility());
 
+        // translator: through the server both ways (swap), then copy, share, favourite
+        TranslationServer.ensureRunning();
+        BookModeService.isEnglish = true;
+        head.findViewById(R.id.btntrans).performClick();
+        Dialog tr = ShadowDialog.getLatestDialog();
+        assertEquals("хороший утро", translate(tr, "good morning"));
+        tr.findViewById(R.id.btn_swap).performClick();
+        assertEquals("Russian", text(tr, R.id.tv_lang1));
+        assertEquals("хороший утро", text(tr, R.id.txtBox_sentence));
+        assertEquals("good morning", text(tr, R.id.tv_translation));
+        assertEquals("hello friend", translate(tr, "привет друг"));
+        tr.findViewById(R.id.btnCopy).performClick();
+        ClipboardManager cb = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("hello friend", cb.getPrimaryClip().getItemAt(0).getText().toString());
+        tr.findViewById(R.id.btnShare).performClick();
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        String shared = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+        assertEquals("English: hello friend\n Russian: привет друг", shared);
+        tr.findViewById(R.id.btnAddToFavorites).performClick();
+        assertEquals(app.getString(R.string.msg_2), ShadowToast.getTextOfLatestToast());
+        tr.findViewById(R.id.img_close).performClick();
+        head.findViewById(R.id.btntrans).performClick(); // the labels keep the swapped direction
+        assertEquals("Russian", text(ShadowDialog.getLatestDialog(), R.id.tv_lang1));
+
         head.findViewById(R.id.lin_chat_wordday).performClick();
         Intent splash = shadowOf(app).getNextStartedActivity();
         assertEquals(Splash_WordOFthaday.class.getName(), splash.getComponent().getClassName());
@@ -154,9 +192,23 @@ public class BookModeServiceTest {
         assertEquals(0, lp.x);
         assertEquals(View.GONE, menu().getVisibility());
 
+        // a long press shows the remove target; over it the icon grows, dropped beside it nothing stops
+        View removeImg = remove.findViewById(R.id.remove_img);
+        int size = removeImg.getLayoutParams().height;
         touch(MotionEvent.ACTION_DOWN, 20, 120);
         idle(600);
         assertEquals(View.VISIBLE, remove.getVisibility());
+        touch(MotionEvent.ACTION_MOVE, 20, 400);
+        assertEquals(size * 3 / 2, removeImg.getLayoutParams().height);
+        touch(MotionEvent.ACTION_MOVE, 20, 150);
+        assertEquals(size, removeImg.getLayoutParams().height);
+        touch(MotionEvent.ACTION_UP, 20, 150);
+        assertNull(shadowOf(app).getNextStoppedService());
+        assertEquals(View.GONE, remove.getVisibility());
+        assertEquals(View.GONE, menu().getVisibility());
+
+        touch(MotionEvent.ACTION_DOWN, 20, 120);
+        idle(600);
         touch(MotionEvent.ACTION_MOVE, 20, 400);
         touch(MotionEvent.ACTION_UP, 20, 400);
         assertEquals(View.GONE, remove.getVisibility());
