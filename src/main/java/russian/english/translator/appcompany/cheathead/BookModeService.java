@@ -662,6 +662,8 @@ public class BookModeService extends Service implements TextToSpeech.OnInitListe
                 tvTranslation.setTypeface(font2);
                 tvLang1.setTypeface(font1);
                 tvLang2.setTypeface(font1);
+                // isEnglish is static and outlives a closed dialog, so the labels follow it.
+                swapLanguages();
 
                 TextView txt_trans = (TextView) dialog.findViewById(R.id.txt_trans);
                 txt_trans.setTypeface(font);
@@ -1105,7 +1107,7 @@ public class BookModeService extends Service implements TextToSpeech.OnInitListe
 
                     int x_diff = x_cord - x_init_cord;
                     int y_diff = y_cord - y_init_cord;
-                    if (x_diff < 5 && y_diff < 5) {
+                    if (Math.abs(x_diff) < 5 && Math.abs(y_diff) < 5) {
                         time_end = System.currentTimeMillis();
                         if ((time_end - time_start) < 300) {
                             chathead_click();
