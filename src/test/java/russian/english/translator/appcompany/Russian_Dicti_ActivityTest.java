@@ -105,7 +105,7 @@ public class Russian_Dicti_ActivityTest {
         assertTrue(dao.getWordByEnglishWordName("hope").isFavorite());
         assertEquals(R.drawable.fav_dict, shadowOf(icon.getDrawable()).getCreatedFromResId());
         Dictionary_Favorite favs = Robolectric.buildActivity(Dictionary_Favorite.class).setup().get();
-        assertEquals(Arrays.asList("hope"), items((ListView) favs.findViewById(R.id.list_favorite)));
+        assertEquals(Arrays.asList("hope"), items((ListView) favs.findViewById(R.id.list_words)));
 
         a.findViewById(R.id.save).performClick();
         assertFalse(dao.getWordByEnglishWordName("hope").isFavorite());
@@ -122,7 +122,7 @@ public class Russian_Dicti_ActivityTest {
         assertEquals(Dictionary_History.class.getName(), started.getComponent().getClassName());
         controller.pause();
         Dictionary_History history = Robolectric.buildActivity(Dictionary_History.class, started).setup().get();
-        ListView list = history.findViewById(R.id.list_history);
+        ListView list = history.findViewById(R.id.list_words);
         shadowOf(list).performItemClick(items(list).indexOf("hope"));
         assertTrue(history.isFinishing());
 

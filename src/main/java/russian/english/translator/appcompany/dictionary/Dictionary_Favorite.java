@@ -1,12 +1,5 @@
 package russian.english.translator.appcompany.dictionary;
 
-import android.os.Bundle;
-import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ListView;
-
-import androidx.appcompat.app.AppCompatActivity;
-
 import java.util.List;
 
 import russian.english.translator.appcompany.R;
@@ -15,26 +8,15 @@ import russian.english.translator.appcompany.R;
  * Lists the favourite words. A tap hands the word back through Util.eword and Util.ebool and closes,
  * so Russian_Dicti_Activity shows it on resume.
  */
-public class Dictionary_Favorite extends AppCompatActivity implements AdapterView.OnItemClickListener {
-
-    List<String> words;
+public class Dictionary_Favorite extends Dictionary_History {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.dictionary_favorite);
-        WordDao wordDao = new WordDaoImpl(new DatabaseOpenHelper(this).getReadWritableDatabase());
-        words = wordDao.getFavoriteWords();
-        ListView list = (ListView) findViewById(R.id.list_favorite);
-        list.setEmptyView(findViewById(R.id.txt_favorite_empty));
-        list.setAdapter(new WordsAdapter(this, words));
-        list.setOnItemClickListener(this);
+    int layout() {
+        return R.layout.dictionary_favorite;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        Util.eword = words.get(i);
-        Util.ebool = true;
-        finish();
+    List<String> loadWords(WordDao wordDao) {
+        return wordDao.getFavoriteWords();
     }
 }

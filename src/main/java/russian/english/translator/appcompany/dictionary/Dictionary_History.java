@@ -13,7 +13,7 @@ import russian.english.translator.appcompany.R;
 
 /**
  * Lists the looked-up words. A tap hands the word back through Util.eword and Util.ebool and closes,
- * so Russian_Dicti_Activity shows it on resume.
+ * so Russian_Dicti_Activity shows it on resume. Dictionary_Favorite lists the favourites the same way.
  */
 public class Dictionary_History extends AppCompatActivity implements AdapterView.OnItemClickListener {
 
@@ -22,13 +22,21 @@ public class Dictionary_History extends AppCompatActivity implements AdapterView
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.dictionary_history);
+        setContentView(layout());
         WordDao wordDao = new WordDaoImpl(new DatabaseOpenHelper(this).getReadWritableDatabase());
-        words = wordDao.getHistoryWords();
-        ListView list = (ListView) findViewById(R.id.list_history);
-        list.setEmptyView(findViewById(R.id.txt_history_empty));
+        words = loadWords(wordDao);
+        ListView list = (ListView) findViewById(R.id.list_words);
+        list.setEmptyView(findViewById(R.id.txt_words_empty));
         list.setAdapter(new WordsAdapter(this, words));
         list.setOnItemClickListener(this);
+    }
+
+    int layout() {
+        return R.layout.dictionary_history;
+    }
+
+    List<String> loadWords(WordDao wordDao) {
+        return wordDao.getHistoryWords();
     }
 
     @Override

@@ -1,12 +1,6 @@
 package russian.english.translator.appcompany.translator;
 
-import android.os.Bundle;
-import android.text.Editable;
-import android.text.TextWatcher;
-import android.widget.EditText;
-import android.widget.ListView;
-
-import androidx.appcompat.app.AppCompatActivity;
+import android.widget.BaseAdapter;
 
 import russian.english.translator.appcompany.R;
 import russian.english.translator.appcompany.translator.adapters.ListAdapter_favorite;
@@ -16,35 +10,15 @@ import russian.english.translator.appcompany.translator.db.DatabaseHelper;
  * The translators' favourites, newest first, with a search box. A row's delete re-opens this
  * screen, which reloads the list.
  */
-public class FavoritesActivity extends AppCompatActivity {
-
-    private ListAdapter_favorite adapter;
+public class FavoritesActivity extends HistoryActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_translation_favorites);
+    int layout() {
+        return R.layout.activity_translation_favorites;
+    }
 
-        DatabaseHelper databaseHelper = new DatabaseHelper(this);
-        databaseHelper.open(false);
-        adapter = new ListAdapter_favorite(this, databaseHelper.getAllRecords(DatabaseHelper.TABLE_FAVORITES));
-        databaseHelper.close();
-        ((ListView) findViewById(R.id.list_translations)).setAdapter(adapter);
-
-        EditText etSearch = (EditText) findViewById(R.id.et_search);
-        etSearch.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-                adapter.getFilter().filter(s);
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-            }
-        });
+    @Override
+    BaseAdapter loadAdapter(DatabaseHelper databaseHelper) {
+        return new ListAdapter_favorite(this, databaseHelper.getAllRecords(DatabaseHelper.TABLE_FAVORITES));
     }
 }

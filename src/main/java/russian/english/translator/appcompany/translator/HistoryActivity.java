@@ -3,7 +3,9 @@ package russian.english.translator.appcompany.translator;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
+import android.widget.Filterable;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -14,20 +16,21 @@ import russian.english.translator.appcompany.translator.db.DatabaseHelper;
 
 /**
  * The translators' history: every saved translation, newest first, with a search box. A row's
- * delete re-opens this screen, which reloads the list.
+ * delete re-opens this screen, which reloads the list. FavoritesActivity lists the favourites the
+ * same way.
  */
 public class HistoryActivity extends AppCompatActivity {
 
-    private ListAdapter adapter;
+    private BaseAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_translation_history);
+        setContentView(layout());
 
         DatabaseHelper databaseHelper = new DatabaseHelper(this);
         databaseHelper.open(false);
-        adapter = new ListAdapter(this, databaseHelper.getAllRecords(DatabaseHelper.TABLE_HISTORY));
+        adapter = loadAdapter(databaseHelper);
         databaseHelper.close();
         ((ListView) findViewById(R.id.list_translations)).setAdapter(adapter);
 
@@ -39,12 +42,20 @@ public class HistoryActivity extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                adapter.getFilter().filter(s);
+                ((Filterable) adapter).getFilter().filter(s);
             }
 
             @Override
             public void afterTextChanged(Editable s) {
             }
         });
+    }
+
+    int layout() {
+        return R.layout.activity_translation_history;
+    }
+
+    BaseAdapter loadAdapter(DatabaseHelper databaseHelper) {
+        return new ListAdapter(this, databaseHelper.getAllRecords(DatabaseHelper.TABLE_HISTORY));
     }
 }
