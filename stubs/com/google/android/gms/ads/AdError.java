@@ -1,14 +1,5 @@
-// Stand-in for the ad SDK's AdError: no ad server exists here.
+// Stand-in for the ad SDK's AdError: no ad server exists here, so none is ever made.
 package com.google.android.gms.ads;
 
 public class AdError {
-    private final String message;
-
-    public AdError(String message) {
-        this.message = message;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 }

@@ -1,8 +1,5 @@
-// Stand-in for the ad SDK's LoadAdError: no ad server exists here.
+// Stand-in for the ad SDK's LoadAdError: no ad server exists here, so none is ever made.
 package com.google.android.gms.ads;
 
 public class LoadAdError extends AdError {
-    public LoadAdError(String message) {
-        super(message);
-    }
 }
