@@ -273,9 +273,11 @@ public class SplashActivity extends Activity {
             }
         }, 15000);
 
-        // When prefManager.getvalue() is true, no ad is loaded.
+        // When prefManager.getvalue() is true, no ad is loaded and the splash goes on as offline.
         if (!prefManager.getvalue()) {
             LoadAd();
+        } else {
+            ContinueWithoutAdsProcess();
         }
     }
 

@@ -187,6 +187,17 @@ public class StartFlowTest {
         assertNull(Robolectric.buildActivity(First_Activity.class).setup().get().mInterstitialAd);
     }
 
+    @Test
+    public void launchAfterRemoveAdsGoesOnToTapToStartWithoutAnAd() throws Exception {
+        TapToStart_Activity start = Robolectric.buildActivity(TapToStart_Activity.class).setup().get();
+        BillingResult ok = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build();
+        start.onPurchasesUpdated(ok, Arrays.asList(purchase(PrefManager.REMOVE_ADS_PRODUCT_ID, 0)));
+        SplashActivity splash = splashAnswered(R.id.lin_yes);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        next(splash, TapToStart_Activity.class);
+        assertNull(splash.interstitial_adRequest);
+    }
+
     static Purchase purchase(String product, int state) throws Exception {
         return new Purchase("{\"productId\":\"" + product + "\",\"purchaseState\":" + state
                 + ",\"purchaseToken\":\"t\",\"acknowledged\":false}", "");
