@@ -306,6 +306,7 @@ public class BookModeService extends Service implements TextToSpeech.OnInitListe
                 if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                     chatheadImg.setVisibility(View.VISIBLE);
                     lin_main.setVisibility(View.GONE);
+                    flag = false;
                     if (event.getAction() == KeyEvent.ACTION_DOWN) {
                         chatheadImg.setVisibility(View.VISIBLE);
                         lin_main.setVisibility(View.GONE);
@@ -350,6 +351,7 @@ public class BookModeService extends Service implements TextToSpeech.OnInitListe
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(i);
                 lin_main.setVisibility(View.GONE);
+                flag = false;
             }
         });
 
@@ -361,6 +363,7 @@ public class BookModeService extends Service implements TextToSpeech.OnInitListe
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(i);
                 lin_main.setVisibility(View.GONE);
+                flag = false;
             }
         });
 
@@ -373,6 +376,7 @@ public class BookModeService extends Service implements TextToSpeech.OnInitListe
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(i);
                 lin_main.setVisibility(View.GONE);
+                flag = false;
             }
         });
         LinearLayout lin_chat_wordgame = (LinearLayout) chatheadView.findViewById(R.id.lin_chat_wordgame);
@@ -383,6 +387,7 @@ public class BookModeService extends Service implements TextToSpeech.OnInitListe
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(i);
                 lin_main.setVisibility(View.GONE);
+                flag = false;
             }
         });
 
@@ -947,7 +952,8 @@ public class BookModeService extends Service implements TextToSpeech.OnInitListe
 
     private Point szWindow = new Point();
     /**
-     * True while the lin_main menu is open. It is toggled in chathead_click.
+     * True while the lin_main menu is open. It is toggled in chathead_click and cleared wherever
+     * the menu is closed.
      */
     Boolean flag = false;
     /**

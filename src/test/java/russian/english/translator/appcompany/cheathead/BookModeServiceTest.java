@@ -173,6 +173,18 @@ public class BookModeServiceTest {
     }
 
     @Test
+    public void oneTapOpensTheMenuAfterAnItemClosedIt() {
+        startFromTile();
+        touch(MotionEvent.ACTION_DOWN, 20, 120);
+        touch(MotionEvent.ACTION_UP, 20, 120);
+        head.findViewById(R.id.lin_chat_textscan).performClick();
+        assertEquals(View.GONE, menu().getVisibility());
+        touch(MotionEvent.ACTION_DOWN, 20, 120);
+        touch(MotionEvent.ACTION_UP, 20, 120);
+        assertEquals(View.VISIBLE, menu().getVisibility());
+    }
+
+    @Test
     public void dragSnapsWithoutMenuAndDropOnRemoveTargetStops() {
         startFromTile();
         int n = windowViews().size() - 3;
