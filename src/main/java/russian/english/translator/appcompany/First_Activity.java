@@ -171,6 +171,10 @@ public class First_Activity extends AppCompatActivity
 
 
                                 Log.d("TAG", "The ad failed to show.");
+                                // Dropped so no later tap shows it again; the feature opens as
+                                // after a dismissal.
+                                mInterstitialAd = null;
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override

@@ -244,9 +244,9 @@ public class Russian_Dicti_Activity extends AppCompatActivity implements TextToS
 
         list_dict.setVisibility(View.GONE);
         // The position i is valid only because englishWordList backs the adapter that produced the
-        // click.
-        searchSingleWord(englishWordList.get(i));
+        // click. searchSingleWord replaces both, so the item is read before it.
         Log.d("word-s", (String) list_dict.getAdapter().getItem(i));
+        searchSingleWord(englishWordList.get(i));
 
         hideKeyboard(this, autoCompleteEnglishWord.getWindowToken());
 

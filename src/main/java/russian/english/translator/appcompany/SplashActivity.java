@@ -137,8 +137,10 @@ public class SplashActivity extends Activity {
         dialog.setContentView(R.layout.consent_form);
         Window window = dialog.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        // Outside touches do not dismiss the form, so the user answers through the two buttons.
+        // Neither outside touches nor back dismiss the form, so the user answers through the two
+        // buttons, which resume the flow.
         dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
 
         LinearLayout accept = (LinearLayout) dialog.findViewById(R.id.lin_yes);
         LinearLayout not_accept = (LinearLayout) dialog.findViewById(R.id.lin_no);

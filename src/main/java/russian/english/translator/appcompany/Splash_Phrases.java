@@ -90,8 +90,11 @@ public class Splash_Phrases extends Activity {
             }
         }, 15000);
 
+        // With ads removed no ad is loaded, and the splash goes on as offline.
         if (!prefManager.getvalue()) {
             LoadAd();
+        } else {
+            ContinueWithoutAdsProcess();
         }
     }
     public void ContinueWithoutAdsProcess() {

@@ -91,6 +91,14 @@ public class Russian_Dicti_ActivityTest {
         assertEquals("No Word found!", shown(R.id.txtHindi));
         assertNull(dao.getWordByEnglishWordName("qwerty"));
         assertTrue(dao.getHistoryWords().isEmpty());
+
+        // A word far down the full list, past the length of its first letter's list.
+        a.findViewById(R.id.clear).performClick();
+        ListView list = a.findViewById(R.id.list_dict);
+        int last = list.getAdapter().getCount() - 1;
+        String word = (String) list.getAdapter().getItem(last);
+        shadowOf(list).performItemClick(last);
+        assertEquals(word, shown(R.id.txtEnglish));
     }
 
     @Test

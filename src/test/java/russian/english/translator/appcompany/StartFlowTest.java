@@ -19,6 +19,9 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -88,6 +92,17 @@ public class StartFlowTest {
     }
 
     @Test
+    public void backOnTheConsentFormKeepsItUntilAnswered() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Dialog form = ShadowDialog.getLatestDialog();
+        form.onBackPressed();
+        assertTrue(form.isShowing());
+        form.findViewById(R.id.lin_yes).performClick();
+        idle();
+        next(splash, TapToStart_Activity.class);
+    }
+
+    @Test
     public void consentNoAsksNonPersonalisedAds() {
         SplashActivity splash = splashAnswered(R.id.lin_no);
         assertEquals(1, adsConst());
@@ -125,6 +140,25 @@ public class StartFlowTest {
             next(home, screens[t]);
             idle(); // the next ad loads
         }
+    }
+
+    @Test
+    public void anAdThatFailsToShowStillOpensTheTileAndIsNotShownAgain() throws Exception {
+        First_Activity home = Robolectric.buildActivity(First_Activity.class).setup().get();
+        Field field = InterstitialAd.class.getDeclaredField("callback");
+        field.setAccessible(true);
+        final FullScreenContentCallback callback = (FullScreenContentCallback) field.get(home.mInterstitialAd);
+        home.mInterstitialAd = new InterstitialAd() {
+            @Override
+            public void show(Activity activity) {
+                callback.onAdFailedToShowFullScreenContent(new AdError());
+            }
+        };
+        home.findViewById(R.id.lin_dict).performClick();
+        next(home, Russian_Dicti_Activity.class);
+        assertNull(home.mInterstitialAd);
+        idle();
+        assertNotNull(home.mInterstitialAd); // a fresh ad
     }
 
     @Test
@@ -196,6 +230,12 @@ public class StartFlowTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         next(splash, TapToStart_Activity.class);
         assertNull(splash.interstitial_adRequest);
+
+        // The feature splashes (phrasebook here) go on the same way.
+        Splash_Phrases phrases = Robolectric.buildActivity(Splash_Phrases.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        next(phrases, russian.english.translator.appcompany.phrasebook.MainActivity.class);
+        assertNull(phrases.interstitial_adRequest);
     }
 
     static Purchase purchase(String product, int state) throws Exception {
