@@ -391,4 +391,12 @@ public class Activity_WordOfTheDay extends AppCompatActivity {
 
 		finish();
 	}
+
+	@Override
+	protected void onDestroy() {
+		// Each engine keeps its connection to the speech service until it is shut down.
+		speech_eng.shutdown();
+		speech_hindi.shutdown();
+		super.onDestroy();
+	}
 }

@@ -38,6 +38,7 @@ public class WordWidget extends AppWidgetProvider
 			// Updating by ComponentName pushes the same views to every placed instance of this
 			// widget.
 			manager.updateAppWidget(thisWidget, updateViews);
+			stopSelf();
 		}
 
 		/**
@@ -95,9 +96,9 @@ public class WordWidget extends AppWidgetProvider
 			Log.v("WordWidget", "title:" + title);
 
 			// Request code 0 is used for every update, so each widget instance is tied to the same
-			// PendingIntent.
+			// PendingIntent, whose extras each update replaces with the day's word.
 			PendingIntent pendingIntent = PendingIntent.getActivity(context
-					,0, appIntent, 1);
+					,0, appIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			updateViews.setOnClickPendingIntent(R.id.widget, pendingIntent);
 			return updateViews;
 		}

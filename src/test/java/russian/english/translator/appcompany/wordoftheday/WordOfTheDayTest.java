@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -25,6 +26,7 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import russian.english.translator.appcompany.Privacy_Policy_activity;
 import russian.english.translator.appcompany.R;
@@ -41,13 +43,14 @@ public class WordOfTheDayTest {
     public void screenShowsTodaysWordAndSpeaksEachLine() {
         String day;
         String[] f;
-        Activity_WordOfTheDay a;
+        ActivityController<Activity_WordOfTheDay> screen;
         do { // started again if midnight passed meanwhile
             day = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
             f = todaysFields();
-            a = Robolectric.buildActivity(Activity_WordOfTheDay.class,
-                    new Intent(app, Activity_WordOfTheDay.class)).setup().get();
+            screen = Robolectric.buildActivity(Activity_WordOfTheDay.class,
+                    new Intent(app, Activity_WordOfTheDay.class)).setup();
         } while (!day.equals(new SimpleDateFormat("dd-MM-yyyy").format(new Date())));
+        Activity_WordOfTheDay a = screen.get();
         View root = a.getWindow().getDecorView();
 
         assertEquals(f[2], text(root, R.id.tv_1)); // English word
@@ -73,6 +76,9 @@ public class WordOfTheDayTest {
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         shadowOf(a).clickMenuItem(android.R.id.home);
         assertTrue(a.isFinishing());
+        screen.destroy();
+        assertTrue(shadowOf(a.speech_eng).isShutdown());
+        assertTrue(shadowOf(a.speech_hindi).isShutdown());
     }
 
     @Test
@@ -105,6 +111,21 @@ public class WordOfTheDayTest {
         widget.findViewById(R.id.widget).performClick();
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(Activity_WordOfTheDay.class.getName(), open.getComponent().getClassName());
+        assertEquals(f[1], open.getStringExtra("title"));
+
+        // Later days' updates: a tap carries that day's word.
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            for (String id : new String[] {"Etc/GMT+12", "Pacific/Kiritimati"}) { // 26 hours apart
+                TimeZone.setDefault(TimeZone.getTimeZone(id));
+                f = todaysFields();
+                views = Robolectric.buildService(WordWidget.UpdateService.class).create().get().buildUpdate(app);
+                views.apply(app, new FrameLayout(app)).findViewById(R.id.widget).performClick();
+                assertEquals(f[1], shadowOf(app).getNextStartedActivity().getStringExtra("title"));
+            }
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     /** The key is today's MMdd in the digits of the file, also where the locale writes others. */
