@@ -127,6 +127,7 @@ public class English_Russian_Translator extends AppCompatActivity implements Vie
                     installData.setPackage("com.google.android.tts");
                     startActivity(installData);
                 } else if (result == TextToSpeech.LANG_NOT_SUPPORTED) {
+                    ttsHindi.shutdown();
                     ttsHindi = null;
                 }
             }
@@ -315,11 +316,11 @@ public class English_Russian_Translator extends AppCompatActivity implements Vie
                 }
                 break;
 
-            // The input text is also spoken by the ru-RU engine.
+            // The English input text is spoken by the English engine.
             case R.id.btn_speaker1:
                 final String text1 = txtBoxSentence.getText().toString();
                 if (!text1.equals("")) {
-                    speakHindi(text1);
+                    speakEnglish(text1);
                 }
                 break;
 
@@ -458,9 +459,8 @@ public class English_Russian_Translator extends AppCompatActivity implements Vie
                             Global.lan1,
                             Global.lan2,
                             "0");
-
-                    adp.close();
                 }
+                adp.close();
 
                 saveHistory();
             }

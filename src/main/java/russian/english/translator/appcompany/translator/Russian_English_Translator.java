@@ -72,7 +72,7 @@ public class Russian_English_Translator extends AppCompatActivity implements Vie
 
     /**
      * This is static, so its value is shared by every instance and outlives this activity. It
-     * picks the recognition language and the flag saved with each record.
+     * picks the share labels and the flag saved with each record.
      */
     public static boolean isEnglish = true;
     SQLiteAdapter adp;
@@ -103,8 +103,8 @@ public class Russian_English_Translator extends AppCompatActivity implements Vie
         imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 
         // The object named ttsHindi speaks the ru_RU locale. If voice data is missing, the install
-        // screen is opened. If the language is unsupported, the field is set to null so that
-        // speakHindi and onDestroy skip it.
+        // screen is opened. If the language is unsupported, the engine is shut down and the field
+        // set to null so that speakHindi and onDestroy skip it.
         ttsHindi = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
@@ -116,6 +116,7 @@ public class Russian_English_Translator extends AppCompatActivity implements Vie
                     installIntent.setPackage("com.google.android.tts");
                     startActivity(installIntent);
                 } else if (result == TextToSpeech.LANG_NOT_SUPPORTED) {
+                    ttsHindi.shutdown();
                     ttsHindi = null;
                 }
             }
@@ -334,8 +335,8 @@ public class Russian_English_Translator extends AppCompatActivity implements Vie
      */
     private void promptSpeechInput() {
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-        // The recognition language follows isEnglish: "en" when it is true, otherwise "ru".
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, isEnglish ? "en" : "ru");
+        // The input is Russian (requests go from=ru), so speech is recognized as Russian.
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "ru");
 
         try {
             // Request code 100 must match the case handled in onActivityResult.
@@ -603,8 +604,8 @@ public class Russian_English_Translator extends AppCompatActivity implements Vie
                 // is trimmed, and the last value "0" goes into the fav column.
                 if(txtBoxSentence.getText().toString().length()<499&& result.length()>0) {
                     adp.insert(txtBoxSentence.getText().toString().trim(), result.trim(), Global.lan1, Global.lan2,"0");
-                    adp.close();
                 }
+                adp.close();
                 // This runs after tvTranslation is set, so the saved history pair holds the
                 // current input and this result.
                 saveHistory();

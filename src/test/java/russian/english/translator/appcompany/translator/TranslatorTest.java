@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.speech.RecognizerIntent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -77,6 +78,9 @@ public class TranslatorTest {
     @Test
     public void russianToEnglishAddsFavouriteOnce() throws Exception {
         Activity a = start(Russian_English_Translator.class);
+        a.findViewById(R.id.btn_mic).performClick(); // speech is taken in the source language
+        Intent speech = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals("ru", speech.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
         assertEquals("hello friend", translate(a, "привет друг"));
 
         a.findViewById(R.id.btnAddToFavorites).performClick();
