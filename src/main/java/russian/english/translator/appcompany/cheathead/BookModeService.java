@@ -137,7 +137,7 @@ public class BookModeService extends Service implements TextToSpeech.OnInitListe
     boolean fav = false;
     /**
      * -1 means no dictionary word is loaded, and the save button then does nothing. It is set in
-     * searchSingleWord.
+     * searchSingleWord and reset when the dictionary dialog opens.
      */
     int wid = -1;
 
@@ -393,8 +393,8 @@ public class BookModeService extends Service implements TextToSpeech.OnInitListe
 
 
 
-        // Opens the dictionary dialog. Each click builds a fresh Dialog, TextToSpeech and WordDao
-        // and assigns them to the fields.
+        // Opens the dictionary dialog. Each click builds a fresh Dialog and TextToSpeech, shutting
+        // down the previous engine, and assigns them to the fields; the WordDao is made once.
         btndict.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -438,6 +438,7 @@ public class BookModeService extends Service implements TextToSpeech.OnInitListe
 
                 // Uses this service as the init listener, so onInit below sets US English on this
                 // engine.
+                if (tts != null) tts.shutdown();
                 tts = new TextToSpeech(BookModeService.this, BookModeService.this);
 
                 autoCompleteEnglishWord = (EditText) dialog
@@ -449,9 +450,13 @@ public class BookModeService extends Service implements TextToSpeech.OnInitListe
                         .findViewById(R.id.txtEnglish);
                 txtHindi = (TextView) dialog.findViewById(R.id.txtHindi);
 
-                DatabaseOpenHelper databaseOpenHelper = new DatabaseOpenHelper(BookModeService.this);
-                SQLiteDatabase db = databaseOpenHelper.getReadWritableDatabase();
-                wordDao = new WordDaoImpl(db);
+                if (wordDao == null) {
+                    DatabaseOpenHelper databaseOpenHelper = new DatabaseOpenHelper(BookModeService.this);
+                    SQLiteDatabase db = databaseOpenHelper.getReadWritableDatabase();
+                    wordDao = new WordDaoImpl(db);
+                }
+                // No word is shown yet, so save does nothing until one is found.
+                wid = -1;
 
                 // Each keystroke reruns the prefix query and replaces the adapter. list_dict is
                 // assigned a few lines down, and the watcher only reads it once the text changes,
@@ -493,8 +498,9 @@ public class BookModeService extends Service implements TextToSpeech.OnInitListe
                                             int position, long id) {
                         /// do the stuff to show the definition of word...
                         list_dict.setVisibility(View.GONE);
-                        searchSingleWord((String) (list_dict.getAdapter()).getItem(position));
+                        // Read before searchSingleWord replaces the adapter with a shorter list.
                         Log.d("word-s", (String) (list_dict.getAdapter()).getItem(position));
+                        searchSingleWord((String) (list_dict.getAdapter()).getItem(position));
                         hideKeyboard(BookModeService.this, autoCompleteEnglishWord.getWindowToken());
 
                     }
@@ -634,6 +640,9 @@ public class BookModeService extends Service implements TextToSpeech.OnInitListe
 
                 // Two engines: ttsHindi gets ru-RU in HindiInitListener and ttsEnglish gets
                 // English in EnglishInitListener. speakEnglish and speakHindi choose between them.
+                // The previous dialog's engines are shut down first.
+                if (ttsHindi != null) ttsHindi.shutdown();
+                if (ttsEnglish != null) ttsEnglish.shutdown();
                 ttsHindi = new TextToSpeech(BookModeService.this,
                         new HindiInitListener());
                 ttsEnglish = new TextToSpeech(BookModeService.this,
@@ -1342,6 +1351,10 @@ public class BookModeService extends Service implements TextToSpeech.OnInitListe
             windowManager.removeView(removeView);
 
         }
+        // The dialogs' speech engines are released with the service.
+        if (tts != null) tts.shutdown();
+        if (ttsHindi != null) ttsHindi.shutdown();
+        if (ttsEnglish != null) ttsEnglish.shutdown();
     }
 
     @Override
@@ -1700,6 +1713,7 @@ public class BookModeService extends Service implements TextToSpeech.OnInitListe
                 startActivity(installIntent);
             } else if (result == TextToSpeech.LANG_NOT_SUPPORTED) {
 
+                ttsHindi.shutdown();
                 ttsHindi = null;
             }
         }
@@ -1775,8 +1789,8 @@ public class BookModeService extends Service implements TextToSpeech.OnInitListe
                 adp.openToWrite();
                 if (txtBoxSentence.getText().toString().length() < 499 && result.length() > 0) {
                     adp.insert(txtBoxSentence.getText().toString().trim(), result.trim(), from, to, "0");
-                    adp.close();
                 }
+                adp.close();
                 saveHistory();
             }
         }

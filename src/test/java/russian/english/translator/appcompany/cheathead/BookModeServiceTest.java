@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.speech.tts.TextToSpeech;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -32,6 +33,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -170,6 +172,40 @@ public class BookModeServiceTest {
         assertEquals(Splash_WordOFthaday.class.getName(), splash.getComponent().getClassName());
         assertTrue((splash.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         assertEquals(View.GONE, menu().getVisibility());
+    }
+
+    @Test
+    public void reopenedDialogsStartAfreshAndReleaseTheirSpeech() {
+        startFromTile();
+        touch(MotionEvent.ACTION_DOWN, 20, 120);
+        touch(MotionEvent.ACTION_UP, 20, 120);
+        head.findViewById(R.id.btndict).performClick();
+        Dialog dict = ShadowDialog.getLatestDialog();
+        TextToSpeech dictSpeech = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        // a word far down the full list, past the length of its first letter's list
+        dict.findViewById(R.id.clear).performClick();
+        ListView list = dict.findViewById(R.id.list_dict);
+        int last = list.getAdapter().getCount() - 1;
+        String word = (String) list.getAdapter().getItem(last);
+        list.performItemClick(null, last, 0);
+        assertEquals(word, text(dict, R.id.txtEnglish));
+        dict.findViewById(R.id.img_close).performClick();
+
+        head.findViewById(R.id.btndict).performClick(); // save before any search changes nothing
+        assertTrue(shadowOf(dictSpeech).isShutdown());
+        ShadowDialog.getLatestDialog().findViewById(R.id.save).performClick();
+        WordDao dao = new WordDaoImpl(new DatabaseOpenHelper(app).getReadWritableDatabase());
+        assertFalse(dao.getWordByEnglishWordName(word).isFavorite());
+        ShadowDialog.getLatestDialog().findViewById(R.id.img_close).performClick();
+
+        head.findViewById(R.id.btntrans).performClick();
+        TextToSpeech english = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        ShadowDialog.getLatestDialog().findViewById(R.id.img_close).performClick();
+        head.findViewById(R.id.btntrans).performClick();
+        assertTrue(shadowOf(english).isShutdown());
+        TextToSpeech current = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        service.destroy();
+        assertTrue(shadowOf(current).isShutdown());
     }
 
     @Test
