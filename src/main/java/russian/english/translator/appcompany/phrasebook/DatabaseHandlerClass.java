@@ -146,6 +146,7 @@ public class DatabaseHandlerClass extends SQLiteOpenHelper {
             inOutlang_List.add(obj_InOutLang);
             cursor.moveToNext();
         }
+        cursor.close();
         return inOutlang_List;
     }
 
@@ -171,6 +172,7 @@ public class DatabaseHandlerClass extends SQLiteOpenHelper {
             catalog_list.add(catalog);
             cursor.moveToNext();
         }
+        cursor.close();
         return catalog_list;
     }
 }
