@@ -141,8 +141,9 @@ public class Text_Scan_Translate_Activity extends AppCompatActivity implements V
                     installIntent.setPackage("com.google.android.tts");
                     startActivity(installIntent);
                 } else if (result == TextToSpeech.LANG_NOT_SUPPORTED) {
-                    // A null engine makes speakHindi return at once and lets onDestroy skip its
-                    // shutdown.
+                    // The engine is shut down here; a null engine makes speakHindi return at once
+                    // and lets onDestroy skip it.
+                    ttsHindi.shutdown();
                     ttsHindi = null;
                 }
             }
@@ -644,9 +645,9 @@ protected void onPostExecute(String result) {
         if (txtBoxSentence.getText().toString().length() < 499) {
         if (result.length() > 0) {
         adp.insert(txtBoxSentence.getText().toString().trim(), result.trim(), Global.lan1, Global.lan2, "0");
+        }
+        }
         adp.close();
-        }
-        }
         saveHistory();
         }
 
