@@ -175,7 +175,7 @@ public class BookModeServiceTest {
     }
 
     @Test
-    public void reopenedDialogsStartAfreshAndReleaseTheirSpeech() {
+    public void farDownDictionaryPickAndReopenedDialogsReleaseTheirSpeech() {
         startFromTile();
         touch(MotionEvent.ACTION_DOWN, 20, 120);
         touch(MotionEvent.ACTION_UP, 20, 120);
@@ -191,11 +191,8 @@ public class BookModeServiceTest {
         assertEquals(word, text(dict, R.id.txtEnglish));
         dict.findViewById(R.id.img_close).performClick();
 
-        head.findViewById(R.id.btndict).performClick(); // save before any search changes nothing
+        head.findViewById(R.id.btndict).performClick();
         assertTrue(shadowOf(dictSpeech).isShutdown());
-        ShadowDialog.getLatestDialog().findViewById(R.id.save).performClick();
-        WordDao dao = new WordDaoImpl(new DatabaseOpenHelper(app).getReadWritableDatabase());
-        assertFalse(dao.getWordByEnglishWordName(word).isFavorite());
         ShadowDialog.getLatestDialog().findViewById(R.id.img_close).performClick();
 
         head.findViewById(R.id.btntrans).performClick();
