@@ -62,7 +62,7 @@ public class First_Activity extends AppCompatActivity
 
     TextView txt_dict_desc, txt_dict, txt_trans, txt_hn_en,txt_hn_en_desc,
             txt_en_hn, txt_en_hn_desc, txt_others, txt_wordday, txt_textscan, txt_chathead, txt_phrases, txt_wordgame, txt_search;
-    LinearLayout btn_dict, btn_trans_hn_en, btn_trans_en_hn, btn_phrasebook, btn_wordgame, btn_wordoftheday, btn_chathead, btn_imgscanner;
+    LinearLayout btn_dict, btn_trans_ru_en, btn_trans_en_ru, btn_phrasebook, btn_wordgame, btn_wordoftheday, btn_chathead, btn_imgscanner;
     AppCompatTextView txt_toolbar_title,txt_toolbar_title1;
     Toolbar animtoolbar;
 
@@ -263,8 +263,8 @@ public class First_Activity extends AppCompatActivity
         }
 
         btn_dict = (LinearLayout) findViewById(R.id.lin_dict);
-        btn_trans_hn_en = (LinearLayout) findViewById(R.id.lin_hindi_eng);
-        btn_trans_en_hn = (LinearLayout) findViewById(R.id.lin_eng_hindi);
+        btn_trans_ru_en = (LinearLayout) findViewById(R.id.lin_hindi_eng);
+        btn_trans_en_ru = (LinearLayout) findViewById(R.id.lin_eng_hindi);
         btn_phrasebook = (LinearLayout) findViewById(R.id.lin_phrases);
         btn_wordgame = (LinearLayout) findViewById(R.id.lin_wordgame);
         btn_wordoftheday = (LinearLayout) findViewById(R.id.lin_wordday);
@@ -325,7 +325,7 @@ public class First_Activity extends AppCompatActivity
             }
         });
 
-        btn_trans_hn_en.setOnClickListener(new View.OnClickListener() {
+        btn_trans_ru_en.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -340,7 +340,7 @@ public class First_Activity extends AppCompatActivity
             }
         });
 
-        btn_trans_en_hn.setOnClickListener(new View.OnClickListener() {
+        btn_trans_en_ru.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

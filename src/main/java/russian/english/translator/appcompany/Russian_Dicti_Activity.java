@@ -268,7 +268,7 @@ public class Russian_Dicti_Activity extends AppCompatActivity implements TextToS
                 txtEnglish.setText(word1.getEnglish());
                 // Comma-separated translations are shown one per line. "a, b ,c" becomes
                 // "a\nb\nc\n".
-                String[] str = word1.getHindi().split(",");
+                String[] str = word1.getRussian().split(",");
                 StringBuilder stringBuilder = new StringBuilder();
                 for (String s : str) {
                     stringBuilder.append(s.trim() + "\n");

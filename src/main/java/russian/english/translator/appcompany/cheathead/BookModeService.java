@@ -153,7 +153,7 @@ public class BookModeService extends Service implements TextToSpeech.OnInitListe
     private ImageView btnSpeak, btnClear;
     ImageView btnFavorite;
     private String from, to;
-    private TextToSpeech ttsEnglish, ttsHindi;
+    private TextToSpeech ttsEnglish, ttsRussian;
     /**
      * Counts start commands. Only whether it is above zero matters.
      */
@@ -638,13 +638,13 @@ public class BookModeService extends Service implements TextToSpeech.OnInitListe
                 clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                 imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
-                // Two engines: ttsHindi gets ru-RU in HindiInitListener and ttsEnglish gets
-                // English in EnglishInitListener. speakEnglish and speakHindi choose between them.
+                // Two engines: ttsRussian gets ru-RU in RussianInitListener and ttsEnglish gets
+                // English in EnglishInitListener. speakEnglish and speakRussian choose between them.
                 // The previous dialog's engines are shut down first.
-                if (ttsHindi != null) ttsHindi.shutdown();
+                if (ttsRussian != null) ttsRussian.shutdown();
                 if (ttsEnglish != null) ttsEnglish.shutdown();
-                ttsHindi = new TextToSpeech(BookModeService.this,
-                        new HindiInitListener());
+                ttsRussian = new TextToSpeech(BookModeService.this,
+                        new RussianInitListener());
                 ttsEnglish = new TextToSpeech(BookModeService.this,
                         new EnglishInitListener());
 
@@ -719,7 +719,7 @@ public class BookModeService extends Service implements TextToSpeech.OnInitListe
                             if (isEnglish) {
                                 speakEnglish(text);
                             } else {
-                                speakHindi(text);
+                                speakRussian(text);
                             }
                         }
                     }
@@ -792,7 +792,7 @@ public class BookModeService extends Service implements TextToSpeech.OnInitListe
                     @Override
                     public void onClick(View v) {
 
-                        String hindiText = "", englishText = "";
+                        String russianText = "", englishText = "";
 
                         // The English slot takes the input when isEnglish, otherwise the
                         // translation. The Russian slot takes the other side.
@@ -803,12 +803,12 @@ public class BookModeService extends Service implements TextToSpeech.OnInitListe
                         }
 
                         if (!isEnglish) {
-                            hindiText = txtBoxSentence.getText().toString();
+                            russianText = txtBoxSentence.getText().toString();
                         } else {
-                            hindiText = tvTranslation.getText().toString();
+                            russianText = tvTranslation.getText().toString();
                         }
 
-                        share(englishText, hindiText);
+                        share(englishText, russianText);
                     }
                 });
 
@@ -827,7 +827,7 @@ public class BookModeService extends Service implements TextToSpeech.OnInitListe
                         String text = tvTranslation.getText().toString();
                         if (!text.equals("")) {
                             if (isEnglish) {
-                                speakHindi(text);
+                                speakRussian(text);
                             } else {
                                 speakEnglish(text);
                             }
@@ -1353,7 +1353,7 @@ public class BookModeService extends Service implements TextToSpeech.OnInitListe
         }
         // The dialogs' speech engines are released with the service.
         if (tts != null) tts.shutdown();
-        if (ttsHindi != null) ttsHindi.shutdown();
+        if (ttsRussian != null) ttsRussian.shutdown();
         if (ttsEnglish != null) ttsEnglish.shutdown();
     }
 
@@ -1548,8 +1548,8 @@ public class BookModeService extends Service implements TextToSpeech.OnInitListe
         if (ttsEnglish.isSpeaking()) {
             ttsEnglish.stop();
         } else {
-            if(ttsHindi != null && ttsHindi.isSpeaking()) {
-                ttsHindi.stop();
+            if(ttsRussian != null && ttsRussian.isSpeaking()) {
+                ttsRussian.stop();
             } else {
                 if (Build.VERSION.SDK_INT >= 21) {
                     ttsEnglish.speak(text.toString(), TextToSpeech.QUEUE_FLUSH, null, null);
@@ -1562,31 +1562,31 @@ public class BookModeService extends Service implements TextToSpeech.OnInitListe
     }
 
     /**
-     * Mirror of speakEnglish. ttsHindi is null when its language is unsupported, and the method
+     * Mirror of speakEnglish. ttsRussian is null when its language is unsupported, and the method
      * then returns.
      */
-    private void speakHindi(String text) {
-        if(ttsHindi == null) {
+    private void speakRussian(String text) {
+        if(ttsRussian == null) {
             return;
         }
-        if (ttsHindi.isSpeaking()) {
-            ttsHindi.stop();
+        if (ttsRussian.isSpeaking()) {
+            ttsRussian.stop();
         } else {
             if(ttsEnglish != null && ttsEnglish.isSpeaking()) {
                 ttsEnglish.stop();
             } else {
                 if (Build.VERSION.SDK_INT >= 21) {
-                    ttsHindi.speak(text, TextToSpeech.QUEUE_FLUSH, null, null);
+                    ttsRussian.speak(text, TextToSpeech.QUEUE_FLUSH, null, null);
                 } else {
-                    ttsHindi.speak(text, TextToSpeech.QUEUE_FLUSH, null);
+                    ttsRussian.speak(text, TextToSpeech.QUEUE_FLUSH, null);
                 }
             }
         }
     }
 
-    private void share(String englishText, String hindiText) {
+    private void share(String englishText, String russianText) {
         // For example, "hi" and "privet" give "English: hi\n Russian: privet".
-        String share = "English: " + englishText + "\n Russian: " + hindiText;
+        String share = "English: " + englishText + "\n Russian: " + russianText;
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         shareIntent.setType("text/plain");
@@ -1697,14 +1697,14 @@ public class BookModeService extends Service implements TextToSpeech.OnInitListe
         }
     }
 
-    private class HindiInitListener implements TextToSpeech.OnInitListener {
+    private class RussianInitListener implements TextToSpeech.OnInitListener {
         @Override
         public void onInit(int status) {
             // The language is set whatever the init status. Missing data opens the engine's
-            // install-data activity for the package named here. Unsupported sets ttsHindi to null
+            // install-data activity for the package named here. Unsupported sets ttsRussian to null
             // so that speech is skipped.
             Locale locale = new Locale("ru", "RU");
-            int result = ttsHindi.setLanguage(locale);
+            int result = ttsRussian.setLanguage(locale);
             if (result == TextToSpeech.LANG_MISSING_DATA) {
                 Intent installIntent = new Intent();
                 installIntent.setAction(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA);
@@ -1713,8 +1713,8 @@ public class BookModeService extends Service implements TextToSpeech.OnInitListe
                 startActivity(installIntent);
             } else if (result == TextToSpeech.LANG_NOT_SUPPORTED) {
 
-                ttsHindi.shutdown();
-                ttsHindi = null;
+                ttsRussian.shutdown();
+                ttsRussian = null;
             }
         }
     }
@@ -1826,7 +1826,7 @@ public class BookModeService extends Service implements TextToSpeech.OnInitListe
                 txtEnglish.setText(word1.getEnglish());
                 // The meanings are comma-separated and shown one per line. For example, "a, b"
                 // becomes "a\nb\n".
-                String[] str = word1.getHindi().split(",");
+                String[] str = word1.getRussian().split(",");
 
                 StringBuilder result = new StringBuilder();
 

@@ -8,13 +8,13 @@ public class Word {
 
     private int id;
     private String english;
-    private String hindi;
+    private String russian;
     private boolean favorite;
 
-    public Word(int id, String english, String hindi, boolean favorite) {
+    public Word(int id, String english, String russian, boolean favorite) {
         this.id = id;
         this.english = english;
-        this.hindi = hindi;
+        this.russian = russian;
         this.favorite = favorite;
     }
 
@@ -26,8 +26,8 @@ public class Word {
         return english;
     }
 
-    public String getHindi() {
-        return hindi;
+    public String getRussian() {
+        return russian;
     }
 
     public boolean isFavorite() {

@@ -83,7 +83,7 @@ public class Text_Scan_Translate_Activity extends AppCompatActivity implements V
      */
     public static boolean isEnglish = true;
     private TextToSpeech ttsEnglish;
-    private TextToSpeech ttsHindi;
+    private TextToSpeech ttsRussian;
     private EditText txtBoxSentence;
     private TextView tvTranslation;
     private InputMethodManager imm;
@@ -127,13 +127,13 @@ public class Text_Scan_Translate_Activity extends AppCompatActivity implements V
         sessionManager = new SessionManager(this);
         clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        ttsHindi = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
+        ttsRussian = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
                 // The result of setLanguage decides the outcome. Missing voice data opens the
                 // installer of the Google TTS engine in a new task, and an unsupported locale
                 // nulls the engine.
-                int result = ttsHindi.setLanguage(new Locale("ru", "RU"));
+                int result = ttsRussian.setLanguage(new Locale("ru", "RU"));
                 if (result == TextToSpeech.LANG_MISSING_DATA) {
                     Intent installIntent = new Intent();
                     installIntent.setAction(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA);
@@ -141,10 +141,10 @@ public class Text_Scan_Translate_Activity extends AppCompatActivity implements V
                     installIntent.setPackage("com.google.android.tts");
                     startActivity(installIntent);
                 } else if (result == TextToSpeech.LANG_NOT_SUPPORTED) {
-                    // The engine is shut down here; a null engine makes speakHindi return at once
+                    // The engine is shut down here; a null engine makes speakRussian return at once
                     // and lets onDestroy skip it.
-                    ttsHindi.shutdown();
-                    ttsHindi = null;
+                    ttsRussian.shutdown();
+                    ttsRussian = null;
                 }
             }
         });
@@ -268,7 +268,7 @@ public void onClick(View view) {
         case R.id.btnToSpeach2:
         String toSpeak2 = tvTranslation.getText().toString();
         if (!toSpeak2.equals("")) {
-        speakHindi(toSpeak2);
+        speakRussian(toSpeak2);
         }
         break;
 
@@ -403,8 +403,8 @@ private void speakEnglish(String toSpeak) {
         // engines are idle. QUEUE_FLUSH drops anything still queued on this engine.
         if (ttsEnglish.isSpeaking()) {
         ttsEnglish.stop();
-        } else if (ttsHindi != null && ttsHindi.isSpeaking()) {
-        ttsHindi.stop();
+        } else if (ttsRussian != null && ttsRussian.isSpeaking()) {
+        ttsRussian.stop();
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         ttsEnglish.speak(toSpeak.toString(), TextToSpeech.QUEUE_FLUSH, null, null);
         } else {
@@ -413,20 +413,20 @@ private void speakEnglish(String toSpeak) {
         }
 
 @TargetApi(21)
-private void speakHindi(String ruText) {
-        if (ttsHindi == null) {
+private void speakRussian(String ruText) {
+        if (ttsRussian == null) {
         return;
         }
         // This follows the same rule as speakEnglish: a tap during any speech stops it instead of
         // speaking.
-        if (ttsHindi.isSpeaking()) {
-        ttsHindi.stop();
+        if (ttsRussian.isSpeaking()) {
+        ttsRussian.stop();
         } else if (ttsEnglish != null && ttsEnglish.isSpeaking()) {
         ttsEnglish.stop();
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-        ttsHindi.speak(ruText.toString(), TextToSpeech.QUEUE_FLUSH, null, null);
+        ttsRussian.speak(ruText.toString(), TextToSpeech.QUEUE_FLUSH, null, null);
         } else {
-        ttsHindi.speak(ruText.toString(), TextToSpeech.QUEUE_FLUSH, null);
+        ttsRussian.speak(ruText.toString(), TextToSpeech.QUEUE_FLUSH, null);
         }
         }
 
@@ -463,9 +463,9 @@ public void onDestroy() {
         ttsEnglish.stop();
         ttsEnglish.shutdown();
         }
-        if (ttsHindi != null) {
-        ttsHindi.stop();
-        ttsHindi.shutdown();
+        if (ttsRussian != null) {
+        ttsRussian.stop();
+        ttsRussian.shutdown();
         }
         super.onDestroy();
         }

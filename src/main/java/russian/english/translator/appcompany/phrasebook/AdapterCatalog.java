@@ -15,21 +15,21 @@ import java.util.ArrayList;
 import russian.english.translator.appcompany.R;
 
 /**
- * Adapter for catalog cards. The hindi and images arrays are read by adapter position, so each
+ * Adapter for catalog cards. The russian and images arrays are read by adapter position, so each
  * must be at least as long as data or binding throws.
  */
 public class AdapterCatalog extends RecyclerView.Adapter<AdapterCatalog.ViewHolder> {
-    String[] hindi;
+    String[] russian;
     int[] images;
     private Activity activity;
     private ArrayList<Catalog> data;
     private Catalog catalog = null;
 
     public AdapterCatalog(Activity activity, ArrayList<Catalog> data,
-                          String[] hindi, int[] images) {
+                          String[] russian, int[] images) {
         this.activity = activity;
         this.data = data;
-        this.hindi = hindi;
+        this.russian = russian;
         this.images = images;
     }
 
@@ -43,8 +43,8 @@ public class AdapterCatalog extends RecyclerView.Adapter<AdapterCatalog.ViewHold
         catalog = data.get(position);
         // Double quotes are stripped from the stored category name before display.
         holder.txtCatalog.setText(catalog.getCatName().replace("\"", ""));
-        // The hindi text is paired by position, not by catalog id, and gets a leading space.
-        holder.txthindi.setText(" " + hindi[position]);
+        // The Russian text is paired by position, not by catalog id, and gets a leading space.
+        holder.txthindi.setText(" " + russian[position]);
         holder.img_phrase.setImageResource(images[position]);
 
         // Loaded on every bind. The asset name must match exactly, including the space.

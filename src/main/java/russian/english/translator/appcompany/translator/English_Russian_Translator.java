@@ -70,7 +70,7 @@ public class English_Russian_Translator extends AppCompatActivity implements Vie
     private InputMethodManager imm;
     private ProgressDialog progress;
     private ClipboardManager clipboard;
-    private TextToSpeech ttsHindi, ttsEnglish;
+    private TextToSpeech ttsRussian, ttsEnglish;
     ImageView btnFavorite;
     private ImageView btnClear, btnSpeak;
     private SessionManager sessionManager;
@@ -113,12 +113,12 @@ public class English_Russian_Translator extends AppCompatActivity implements Vie
         imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 
         // The engine is set to ru-RU. If its language data is missing, the Google TTS install
-        // screen opens. If ru-RU is not supported, the field becomes null and speakHindi then does
+        // screen opens. If ru-RU is not supported, the field becomes null and speakRussian then does
         // nothing.
-        ttsHindi = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
+        ttsRussian = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
-                int result = ttsHindi.setLanguage(new Locale("ru", "RU"));
+                int result = ttsRussian.setLanguage(new Locale("ru", "RU"));
 
                 if (result == TextToSpeech.LANG_MISSING_DATA) {
                     Intent installData = new Intent();
@@ -127,8 +127,8 @@ public class English_Russian_Translator extends AppCompatActivity implements Vie
                     installData.setPackage("com.google.android.tts");
                     startActivity(installData);
                 } else if (result == TextToSpeech.LANG_NOT_SUPPORTED) {
-                    ttsHindi.shutdown();
-                    ttsHindi = null;
+                    ttsRussian.shutdown();
+                    ttsRussian = null;
                 }
             }
         });
@@ -312,7 +312,7 @@ public class English_Russian_Translator extends AppCompatActivity implements Vie
             case R.id.btnToSpeach2:
                 final String text2 = tvTranslation.getText().toString();
                 if (!text2.equals("")) {
-                    speakHindi(text2);
+                    speakRussian(text2);
                 }
                 break;
 
@@ -545,7 +545,7 @@ public class English_Russian_Translator extends AppCompatActivity implements Vie
 
 
     /**
-     * Mirrors speakHindi but prefers the English engine; a tap during speech stops either engine
+     * Mirrors speakRussian but prefers the English engine; a tap during speech stops either engine
      * instead of speaking.
      */
     private void speakEnglish(String outputText) {
@@ -557,8 +557,8 @@ public class English_Russian_Translator extends AppCompatActivity implements Vie
         if (ttsEnglish.isSpeaking()) {
             ttsEnglish.stop();
 
-        } else if (ttsHindi != null && ttsHindi.isSpeaking()) {
-            ttsHindi.stop();
+        } else if (ttsRussian != null && ttsRussian.isSpeaking()) {
+            ttsRussian.stop();
 
         } else {
 
@@ -575,15 +575,15 @@ public class English_Russian_Translator extends AppCompatActivity implements Vie
      * A tap while either engine is speaking only stops that speech. The next tap speaks the text,
      * and QUEUE_FLUSH drops anything still queued.
      */
-    private void speakHindi(String outputText) {
+    private void speakRussian(String outputText) {
 
-        // ttsHindi is null when its language is not supported, so no speech is possible then.
-        if (ttsHindi == null) {
+        // ttsRussian is null when its language is not supported, so no speech is possible then.
+        if (ttsRussian == null) {
             return;
         }
 
-        if (ttsHindi.isSpeaking()) {
-            ttsHindi.stop();
+        if (ttsRussian.isSpeaking()) {
+            ttsRussian.stop();
 
         } else if (ttsEnglish != null && ttsEnglish.isSpeaking()) {
             ttsEnglish.stop();
@@ -593,10 +593,10 @@ public class English_Russian_Translator extends AppCompatActivity implements Vie
             // From API 21 the overload that takes an utterance id is used; older devices use the
             // three-argument form.
             if (Build.VERSION.SDK_INT >= 21) {
-                ttsHindi.speak(outputText.toString(), TextToSpeech.QUEUE_FLUSH, null, null);
+                ttsRussian.speak(outputText.toString(), TextToSpeech.QUEUE_FLUSH, null, null);
 
             } else {
-                ttsHindi.speak(outputText.toString(), TextToSpeech.QUEUE_FLUSH, null);
+                ttsRussian.speak(outputText.toString(), TextToSpeech.QUEUE_FLUSH, null);
             }
         }
     }
@@ -641,9 +641,9 @@ public class English_Russian_Translator extends AppCompatActivity implements Vie
             ttsEnglish.shutdown();
         }
 
-        if (ttsHindi != null) {
-            ttsHindi.stop();
-            ttsHindi.shutdown();
+        if (ttsRussian != null) {
+            ttsRussian.stop();
+            ttsRussian.shutdown();
         }
 
 

@@ -61,7 +61,7 @@ public class Russian_English_Translator extends AppCompatActivity implements Vie
 
     private ImageView btnSpeak, btnClear;
     ImageView btnFavorite;
-    private TextToSpeech ttsHindi, ttsEnglish;
+    private TextToSpeech ttsRussian, ttsEnglish;
     private EditText txtBoxSentence;
     private TextView tvTranslation;
     private String accessToken = null;
@@ -102,13 +102,13 @@ public class Russian_English_Translator extends AppCompatActivity implements Vie
         clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 
-        // The object named ttsHindi speaks the ru_RU locale. If voice data is missing, the install
+        // ttsRussian speaks the ru_RU locale. If voice data is missing, the install
         // screen is opened. If the language is unsupported, the engine is shut down and the field
-        // set to null so that speakHindi and onDestroy skip it.
-        ttsHindi = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
+        // set to null so that speakRussian and onDestroy skip it.
+        ttsRussian = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
-                int result = ttsHindi.setLanguage(new Locale("ru", "RU"));
+                int result = ttsRussian.setLanguage(new Locale("ru", "RU"));
                 if (result == TextToSpeech.LANG_MISSING_DATA) {
                     Intent installIntent = new Intent();
                     installIntent.setAction(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA);
@@ -116,8 +116,8 @@ public class Russian_English_Translator extends AppCompatActivity implements Vie
                     installIntent.setPackage("com.google.android.tts");
                     startActivity(installIntent);
                 } else if (result == TextToSpeech.LANG_NOT_SUPPORTED) {
-                    ttsHindi.shutdown();
-                    ttsHindi = null;
+                    ttsRussian.shutdown();
+                    ttsRussian = null;
                 }
             }
         });
@@ -285,9 +285,9 @@ public class Russian_English_Translator extends AppCompatActivity implements Vie
 
             case R.id.btnShare:
 
-                String engString = isEnglish ? txtBoxSentence.getText().toString() : tvTranslation.getText().toString();
-                String hinString = !isEnglish ? txtBoxSentence.getText().toString() : tvTranslation.getText().toString();
-                share(engString, hinString);
+                String strSentence = isEnglish ? txtBoxSentence.getText().toString() : tvTranslation.getText().toString();
+                String strTranslation = !isEnglish ? txtBoxSentence.getText().toString() : tvTranslation.getText().toString();
+                share(strSentence, strTranslation);
 
                 break;
 
@@ -309,7 +309,7 @@ public class Russian_English_Translator extends AppCompatActivity implements Vie
 
                     String strInput = txtBoxSentence.getText().toString();
                     if(!strInput.equals("")) {
-                        speakHindi(strInput);
+                        speakRussian(strInput);
                     }
 
 
@@ -440,8 +440,8 @@ public class Russian_English_Translator extends AppCompatActivity implements Vie
         if (ttsEnglish.isSpeaking()) {
             ttsEnglish.stop();
 
-        } else if (ttsHindi != null && ttsHindi.isSpeaking()) {
-            ttsHindi.stop();
+        } else if (ttsRussian != null && ttsRussian.isSpeaking()) {
+            ttsRussian.stop();
 
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ttsEnglish.speak(str.toString(), TextToSpeech.QUEUE_FLUSH, null, null);
@@ -452,29 +452,29 @@ public class Russian_English_Translator extends AppCompatActivity implements Vie
     }
 
     // speak the Russian text
-    private void speakHindi(String str) {
-        if (ttsHindi == null) {
+    private void speakRussian(String str) {
+        if (ttsRussian == null) {
             return;
         }
         // This mirrors speakEnglish. If either engine is talking, the tap only stops it and does
         // not start new speech.
-        if (ttsHindi.isSpeaking()) {
-            ttsHindi.stop();
+        if (ttsRussian.isSpeaking()) {
+            ttsRussian.stop();
 
         } else if (ttsEnglish != null && ttsEnglish.isSpeaking()) {
             ttsEnglish.stop();
 
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            ttsHindi.speak(str.toString(), TextToSpeech.QUEUE_FLUSH, null, null);
+            ttsRussian.speak(str.toString(), TextToSpeech.QUEUE_FLUSH, null, null);
 
         } else {
-            ttsHindi.speak(str.toString(), TextToSpeech.QUEUE_FLUSH, null);
+            ttsRussian.speak(str.toString(), TextToSpeech.QUEUE_FLUSH, null);
         }
     }
 
 
-    private void share(String hindi, String english) {
-        String sub = "english: " + english +"\n Russian: " + hindi;
+    private void share(String russian, String english) {
+        String sub = "english: " + english +"\n Russian: " + russian;
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_SUBJECT, "Russian English Translator");
@@ -502,15 +502,15 @@ public class Russian_English_Translator extends AppCompatActivity implements Vie
 
     @Override
     public void onDestroy() {
-        // Each engine is shut down to release its service connection. ttsHindi may already be null
+        // Each engine is shut down to release its service connection. ttsRussian may already be null
         // if its language was unsupported.
         if (ttsEnglish != null) {
             ttsEnglish.stop();
             ttsEnglish.shutdown();
         }
-        if (ttsHindi != null) {
-            ttsHindi.stop();
-            ttsHindi.shutdown();
+        if (ttsRussian != null) {
+            ttsRussian.stop();
+            ttsRussian.shutdown();
         }
         super.onDestroy();
     }

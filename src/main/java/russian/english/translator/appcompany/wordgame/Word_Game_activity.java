@@ -56,11 +56,11 @@ public class Word_Game_activity extends AppCompatActivity implements View.OnClic
         // leave at least three wrong answers that are not also translations of the asked word.
         List<Word> words = wordDao.getRandomWords(5);
         Word word = words.get(0);
-        List<String> translations = Arrays.asList(word.getHindi().split(","));
+        List<String> translations = Arrays.asList(word.getRussian().split(","));
         List<String> choices = new ArrayList<>();
         choices.add(translations.get(0));
         for (int i = 1; i < words.size() && choices.size() < 4; i++) {
-            String other = words.get(i).getHindi().split(",")[0];
+            String other = words.get(i).getRussian().split(",")[0];
             if (!translations.contains(other)) {
                 choices.add(other);
             }

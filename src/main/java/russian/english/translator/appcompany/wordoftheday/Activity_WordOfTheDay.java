@@ -63,7 +63,7 @@ public class Activity_WordOfTheDay extends AppCompatActivity {
 
 	Calendar cal;
 	Random random;
-	TextToSpeech speech_eng, speech_hindi;
+	TextToSpeech speech_eng, speech_russian;
 	RelativeLayout layout;
 	TextView tv_date;
 	TextView txt_wday, txt_mword, txt_sent, m_sent;
@@ -202,14 +202,14 @@ public class Activity_WordOfTheDay extends AppCompatActivity {
 		tv_date.setTypeface(tf);
 		tv_1.setTypeface(tf);
 		tv_3.setTypeface(tf);
-		// speech_hindi is set to Russian (ru_RU). The language is applied in onInit, which runs
+		// speech_russian is set to Russian (ru_RU). The language is applied in onInit, which runs
 		// asynchronously after construction.
-		speech_hindi = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
+		speech_russian = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
 
 			@Override
 			public void onInit(int status) {
 				if (status != TextToSpeech.ERROR) {
-					speech_hindi.setLanguage(new Locale("ru", "RU"));
+					speech_russian.setLanguage(new Locale("ru", "RU"));
 
 				}
 			}
@@ -251,10 +251,10 @@ public class Activity_WordOfTheDay extends AppCompatActivity {
 
 			public void onClick(View v) {
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-					speech_hindi.speak(tv_2.getText().toString(),
+					speech_russian.speak(tv_2.getText().toString(),
 							TextToSpeech.QUEUE_FLUSH, null, null);
 				} else {
-					speech_hindi.speak(tv_2.getText().toString(),
+					speech_russian.speak(tv_2.getText().toString(),
 							TextToSpeech.QUEUE_FLUSH, null);
 				}
 			}
@@ -277,10 +277,10 @@ public class Activity_WordOfTheDay extends AppCompatActivity {
 
 			public void onClick(View v) {
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-					speech_hindi.speak(tv_4.getText().toString(),
+					speech_russian.speak(tv_4.getText().toString(),
 							TextToSpeech.QUEUE_FLUSH, null, null);
 				} else {
-					speech_hindi.speak(tv_4.getText().toString(),
+					speech_russian.speak(tv_4.getText().toString(),
 							TextToSpeech.QUEUE_FLUSH, null);
 				}
 			}
@@ -396,7 +396,7 @@ public class Activity_WordOfTheDay extends AppCompatActivity {
 	protected void onDestroy() {
 		// Each engine keeps its connection to the speech service until it is shut down.
 		speech_eng.shutdown();
-		speech_hindi.shutdown();
+		speech_russian.shutdown();
 		super.onDestroy();
 	}
 }

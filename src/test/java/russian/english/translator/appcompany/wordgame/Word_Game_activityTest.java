@@ -39,7 +39,7 @@ public class Word_Game_activityTest {
 
     /** The answer buttons holding a translation of the shown word, after checking all differ. */
     static int[] rightOnes(Word_Game_activity a) {
-        List<String> translations = Arrays.asList(a.wordDao.getWordByEnglishWordName(text(a.txtWord)).getHindi().split(","));
+        List<String> translations = Arrays.asList(a.wordDao.getWordByEnglishWordName(text(a.txtWord)).getRussian().split(","));
         Set<String> seen = new HashSet<>();
         int count = 0, index = -1;
         for (int i = 0; i < 4; i++) {

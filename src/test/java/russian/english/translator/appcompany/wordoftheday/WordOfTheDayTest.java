@@ -60,15 +60,15 @@ public class WordOfTheDayTest {
         assertEquals(day + " ", text(root, R.id.tv_date));
 
         shadowOf(a.speech_eng).getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        shadowOf(a.speech_hindi).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        shadowOf(a.speech_russian).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         assertEquals(Locale.ENGLISH, shadowOf(a.speech_eng).getCurrentLanguage());
-        assertEquals(new Locale("ru", "RU"), shadowOf(a.speech_hindi).getCurrentLanguage());
+        assertEquals(new Locale("ru", "RU"), shadowOf(a.speech_russian).getCurrentLanguage());
         a.findViewById(R.id.img_speak_eword).performClick();
         a.findViewById(R.id.img_speak_hword).performClick();
         a.findViewById(R.id.img_speak_seword).performClick();
         a.findViewById(R.id.img_speak_shword).performClick();
         assertEquals(Arrays.asList(f[2], f[5]), shadowOf(a.speech_eng).getSpokenTextList());
-        assertEquals(Arrays.asList(f[1], f[4]), shadowOf(a.speech_hindi).getSpokenTextList());
+        assertEquals(Arrays.asList(f[1], f[4]), shadowOf(a.speech_russian).getSpokenTextList());
 
         // The menu as on the home screen; the up arrow closes the screen.
         shadowOf(a).clickMenuItem(R.id.privacy);
@@ -78,7 +78,7 @@ public class WordOfTheDayTest {
         assertTrue(a.isFinishing());
         screen.destroy();
         assertTrue(shadowOf(a.speech_eng).isShutdown());
-        assertTrue(shadowOf(a.speech_hindi).isShutdown());
+        assertTrue(shadowOf(a.speech_russian).isShutdown());
     }
 
     @Test
