@@ -217,7 +217,7 @@ public class First_Activity extends AppCompatActivity
 
         // setStatusBarColor exists only from API 21. Translucent status is cleared and system bar
         // backgrounds are enabled so the color actually shows.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -256,7 +256,7 @@ public class First_Activity extends AppCompatActivity
 
         // Permissions are requested only above API 21, and only when checkPermission reports
         // neither one granted.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             if (!checkPermission()) {
                 requestPermission();
             }

@@ -194,7 +194,7 @@ public class BookModeService extends Service implements TextToSpeech.OnInitListe
 
         // Below API 26 the service runs in the foreground under notification id 1. From 26 on, no
         // foreground call is made here.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             startForeground(1, new Notification());
         }
 
@@ -204,7 +204,7 @@ public class BookModeService extends Service implements TextToSpeech.OnInitListe
         // add remove view
         removeView = (RelativeLayout) inflater.inflate(R.layout.remove, null);
         WindowManager.LayoutParams paramRemove;
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             paramRemove = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
                     WindowManager.LayoutParams.WRAP_CONTENT,
                     WindowManager.LayoutParams.TYPE_PHONE,
@@ -235,14 +235,14 @@ public class BookModeService extends Service implements TextToSpeech.OnInitListe
         chatheadImg = (ImageView) chatheadView.findViewById(R.id.chathead_img);
         // szWindow holds the display size in pixels. The snap, remove-zone and clamp math all
         // measure against it, and onConfigurationChanged refreshes it after rotation.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             windowManager.getDefaultDisplay().getSize(szWindow);
         } else {
             szWindow.set(windowManager.getDefaultDisplay().getWidth(),
                     windowManager.getDefaultDisplay().getHeight());
         }
         WindowManager.LayoutParams paramChathead;
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             paramChathead = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
                     WindowManager.LayoutParams.WRAP_CONTENT,
                     WindowManager.LayoutParams.TYPE_PHONE,
@@ -279,7 +279,7 @@ public class BookModeService extends Service implements TextToSpeech.OnInitListe
         txt1 = (TextView) txtView.findViewById(R.id.txt1);
         txt_linearlayout = (LinearLayout) txtView.findViewById(R.id.txt_linearlayout);
         WindowManager.LayoutParams paramMsg;
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             paramMsg = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
                     WindowManager.LayoutParams.WRAP_CONTENT,
                     WindowManager.LayoutParams.TYPE_PHONE,
@@ -404,7 +404,7 @@ public class BookModeService extends Service implements TextToSpeech.OnInitListe
                 dialog = new Dialog(mContext);
                 // The window type must be set before show(). A dialog built on the application
                 // context has no activity window token, so it needs an overlay type to be shown.
-                if (Build.VERSION.SDK_INT < 26) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     dialog.getWindow().setType(
                             WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
                 } else {
@@ -549,7 +549,7 @@ public class BookModeService extends Service implements TextToSpeech.OnInitListe
                         if (speakword.length() != 0) {
                             // The four-argument speak exists from API 21. Older versions use the
                             // three-argument form. QUEUE_FLUSH drops anything still queued.
-                            if (Build.VERSION.SDK_INT >= 21) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 tts.speak(speakword, TextToSpeech.QUEUE_FLUSH, null, null);
                             } else {
                                 tts.speak(speakword,
@@ -606,7 +606,7 @@ public class BookModeService extends Service implements TextToSpeech.OnInitListe
 
                 Context mContext = getApplicationContext();
                 final Dialog dialog = new Dialog(mContext);
-                if (Build.VERSION.SDK_INT < 26) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     dialog.getWindow().setType(
                             WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
                 } else {
@@ -1294,7 +1294,7 @@ public class BookModeService extends Service implements TextToSpeech.OnInitListe
 
         // szWindow must be refreshed first, because everything below compares against the new
         // size.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             windowManager.getDefaultDisplay().getSize(szWindow);
         } else {
             szWindow.set(windowManager.getDefaultDisplay().getWidth(), windowManager.getDefaultDisplay().getHeight());
@@ -1401,7 +1401,7 @@ public class BookModeService extends Service implements TextToSpeech.OnInitListe
         progress.setMessage(getString(R.string.translating));
         progress.setIndeterminate(true);
         progress.setCancelable(false);
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             progress.getWindow().setType(
                     WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
         } else {
@@ -1551,7 +1551,7 @@ public class BookModeService extends Service implements TextToSpeech.OnInitListe
             if(ttsRussian != null && ttsRussian.isSpeaking()) {
                 ttsRussian.stop();
             } else {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     ttsEnglish.speak(text.toString(), TextToSpeech.QUEUE_FLUSH, null, null);
                 } else {
                     ttsEnglish.speak(text.toString(),
@@ -1575,7 +1575,7 @@ public class BookModeService extends Service implements TextToSpeech.OnInitListe
             if(ttsEnglish != null && ttsEnglish.isSpeaking()) {
                 ttsEnglish.stop();
             } else {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     ttsRussian.speak(text, TextToSpeech.QUEUE_FLUSH, null, null);
                 } else {
                     ttsRussian.speak(text, TextToSpeech.QUEUE_FLUSH, null);

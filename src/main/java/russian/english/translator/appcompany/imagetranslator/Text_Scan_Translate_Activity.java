@@ -394,7 +394,7 @@ private void showSoftKeyboard() {
         imm1.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
         }
 
-@TargetApi(21)
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 private void speakEnglish(String toSpeak) {
         if (ttsEnglish == null) {
         return;
@@ -412,7 +412,7 @@ private void speakEnglish(String toSpeak) {
         }
         }
 
-@TargetApi(21)
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 private void speakRussian(String ruText) {
         if (ttsRussian == null) {
         return;
@@ -518,7 +518,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
 
         case R.id.rate:
         if (isOnline()) {
-        Intent intent1 = new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName()));
+        Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName()));
         intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent1);

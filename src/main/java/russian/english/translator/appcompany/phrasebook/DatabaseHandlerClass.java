@@ -128,9 +128,9 @@ public class DatabaseHandlerClass extends SQLiteOpenHelper {
             try {
                 // Each column holds Base64 text of UTF-8 bytes. Malformed Base64 throws
                 // IllegalArgumentException, which is not caught here.
-                inlanguage = Base64.decode(cursor.getString(cursor.getColumnIndex(inlangcode)), 0);
-                outlangauge = Base64.decode(cursor.getString(cursor.getColumnIndex(outlangcode)), 0);
-                audio = Base64.decode(cursor.getString(cursor.getColumnIndex("audio")), 0);
+                inlanguage = Base64.decode(cursor.getString(cursor.getColumnIndex(inlangcode)), Base64.DEFAULT);
+                outlangauge = Base64.decode(cursor.getString(cursor.getColumnIndex(outlangcode)), Base64.DEFAULT);
+                audio = Base64.decode(cursor.getString(cursor.getColumnIndex("audio")), Base64.DEFAULT);
                 obj_InOutLang.setInLang(new String(inlanguage, "UTF-8"));
 
                 String outlangd = new String(outlangauge, "UTF-8");

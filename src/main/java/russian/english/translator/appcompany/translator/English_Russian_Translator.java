@@ -562,7 +562,7 @@ public class English_Russian_Translator extends AppCompatActivity implements Vie
 
         } else {
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 ttsEnglish.speak(outputText.toString(), TextToSpeech.QUEUE_FLUSH, null, null);
 
             } else {
@@ -592,7 +592,7 @@ public class English_Russian_Translator extends AppCompatActivity implements Vie
 
             // From API 21 the overload that takes an utterance id is used; older devices use the
             // three-argument form.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 ttsRussian.speak(outputText.toString(), TextToSpeech.QUEUE_FLUSH, null, null);
 
             } else {
