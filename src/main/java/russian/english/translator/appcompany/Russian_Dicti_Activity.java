@@ -224,7 +224,7 @@ public class Russian_Dicti_Activity extends AppCompatActivity implements TextToS
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         list_dict.setVisibility(View.VISIBLE);
-        englishWordList = wordDao.getEngilshWordByPrefixMatching(new StringBuilder(s.toString()).toString());
+        englishWordList = wordDao.getEngilshWordByPrefixMatching(s.toString());
         WordsAdapter wordsAdapter = new WordsAdapter(this, englishWordList);
         list_dict.setAdapter(wordsAdapter);
     }

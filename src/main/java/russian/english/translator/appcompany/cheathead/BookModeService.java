@@ -65,7 +65,6 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.nio.ByteBuffer;
-import java.nio.CharBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -477,10 +476,9 @@ public class BookModeService extends Service implements TextToSpeech.OnInitListe
                     public void onTextChanged(CharSequence s, int start, int before,
                                               int count) {
                         list_dict.setVisibility(View.VISIBLE);
-                        StringBuilder s1 = new StringBuilder(s.toString());
                         //// here use dao to get list related to the word taken from user
                         englishWordList = wordDao
-                                .getEngilshWordByPrefixMatching(s1.toString());
+                                .getEngilshWordByPrefixMatching(s.toString());
                         list_dict.setAdapter(new WordsAdapter(
                                 BookModeService.this, englishWordList));
                     }
@@ -944,8 +942,7 @@ public class BookModeService extends Service implements TextToSpeech.OnInitListe
         // The envelope halves about every 12.6 steps and the cosine first crosses zero near step
         // 20. For scale 400: step 0 gives 400, step 10 gives about 161, step 20 gives about -4,
         // and by step 100 the envelope is about 0.4 % of scale.
-        double value = scale * Math.exp(-0.055 * step) * Math.cos(0.08 * step);
-        return value;
+        return scale * Math.exp(-0.055 * step) * Math.cos(0.08 * step);
     }
 
     private int x_init_cord, y_init_cord, x_init_margin, y_init_margin;
@@ -1218,7 +1215,7 @@ public class BookModeService extends Service implements TextToSpeech.OnInitListe
     private void chathead_longclick() {
         // Places the remove target centred at the bottom, above the status-bar allowance.
         WindowManager.LayoutParams params_remove = (WindowManager.LayoutParams) removeView.getLayoutParams();
-        int y_cord = (int) (szWindow.y - (removeView.getHeight() + getStatusBarHeight()));
+        int y_cord = szWindow.y - (removeView.getHeight() + getStatusBarHeight());
         int x_cord = (szWindow.x - removeView.getWidth()) / 2;
         params_remove.x = x_cord;
         params_remove.y = y_cord;
@@ -1552,9 +1549,9 @@ public class BookModeService extends Service implements TextToSpeech.OnInitListe
                 ttsRussian.stop();
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    ttsEnglish.speak(text.toString(), TextToSpeech.QUEUE_FLUSH, null, null);
+                    ttsEnglish.speak(text, TextToSpeech.QUEUE_FLUSH, null, null);
                 } else {
-                    ttsEnglish.speak(text.toString(),
+                    ttsEnglish.speak(text,
                             TextToSpeech.QUEUE_FLUSH, null);
                 }
             }
@@ -1760,8 +1757,7 @@ public class BookModeService extends Service implements TextToSpeech.OnInitListe
 
                 // Round trip through UTF-8. For well-formed text the result equals the input.
                 ByteBuffer bbuf = StandardCharsets.UTF_8.encode(gettoken);
-                CharBuffer cbuf = StandardCharsets.UTF_8.decode(bbuf );
-                return cbuf.toString();
+                return StandardCharsets.UTF_8.decode(bbuf).toString();
 
 
             } catch (IOException e1) {
@@ -1799,13 +1795,12 @@ public class BookModeService extends Service implements TextToSpeech.OnInitListe
     void loadreq() {
 
 
-        AsyncTask<Void, Void, Void> checkInternetByVolleyAndLoadNewDownloader = new AsyncTask<Void, Void, Void>() {
+        new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... params) {
                 return null;
             }
-        };
-        checkInternetByVolleyAndLoadNewDownloader.execute();
+        }.execute();
     }
 
     private void hideKeyboard(Context context, IBinder windowToken) {

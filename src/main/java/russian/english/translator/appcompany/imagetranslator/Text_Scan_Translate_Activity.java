@@ -406,9 +406,9 @@ private void speakEnglish(String toSpeak) {
         } else if (ttsRussian != null && ttsRussian.isSpeaking()) {
         ttsRussian.stop();
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-        ttsEnglish.speak(toSpeak.toString(), TextToSpeech.QUEUE_FLUSH, null, null);
+        ttsEnglish.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null, null);
         } else {
-        ttsEnglish.speak(toSpeak.toString(), TextToSpeech.QUEUE_FLUSH, null);
+        ttsEnglish.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
         }
         }
 
@@ -424,14 +424,14 @@ private void speakRussian(String ruText) {
         } else if (ttsEnglish != null && ttsEnglish.isSpeaking()) {
         ttsEnglish.stop();
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-        ttsRussian.speak(ruText.toString(), TextToSpeech.QUEUE_FLUSH, null, null);
+        ttsRussian.speak(ruText, TextToSpeech.QUEUE_FLUSH, null, null);
         } else {
-        ttsRussian.speak(ruText.toString(), TextToSpeech.QUEUE_FLUSH, null);
+        ttsRussian.speak(ruText, TextToSpeech.QUEUE_FLUSH, null);
         }
         }
 
 private void share(String englishText, String ruText) {
-        String text = "Russian: " + ruText + "" + "\n English: " + englishText + "";
+        String text = "Russian: " + ruText + "\n English: " + englishText;
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_SUBJECT, "Russian English Translator");

@@ -563,10 +563,10 @@ public class English_Russian_Translator extends AppCompatActivity implements Vie
         } else {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                ttsEnglish.speak(outputText.toString(), TextToSpeech.QUEUE_FLUSH, null, null);
+                ttsEnglish.speak(outputText, TextToSpeech.QUEUE_FLUSH, null, null);
 
             } else {
-                ttsEnglish.speak(outputText.toString(), TextToSpeech.QUEUE_FLUSH, null);
+                ttsEnglish.speak(outputText, TextToSpeech.QUEUE_FLUSH, null);
             }
         }
     }
@@ -593,10 +593,10 @@ public class English_Russian_Translator extends AppCompatActivity implements Vie
             // From API 21 the overload that takes an utterance id is used; older devices use the
             // three-argument form.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                ttsRussian.speak(outputText.toString(), TextToSpeech.QUEUE_FLUSH, null, null);
+                ttsRussian.speak(outputText, TextToSpeech.QUEUE_FLUSH, null, null);
 
             } else {
-                ttsRussian.speak(outputText.toString(), TextToSpeech.QUEUE_FLUSH, null);
+                ttsRussian.speak(outputText, TextToSpeech.QUEUE_FLUSH, null);
             }
         }
     }

@@ -444,10 +444,10 @@ public class Russian_English_Translator extends AppCompatActivity implements Vie
             ttsRussian.stop();
 
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            ttsEnglish.speak(str.toString(), TextToSpeech.QUEUE_FLUSH, null, null);
+            ttsEnglish.speak(str, TextToSpeech.QUEUE_FLUSH, null, null);
 
         } else {
-            ttsEnglish.speak(str.toString(), TextToSpeech.QUEUE_FLUSH, null);
+            ttsEnglish.speak(str, TextToSpeech.QUEUE_FLUSH, null);
         }
     }
 
@@ -465,10 +465,10 @@ public class Russian_English_Translator extends AppCompatActivity implements Vie
             ttsEnglish.stop();
 
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            ttsRussian.speak(str.toString(), TextToSpeech.QUEUE_FLUSH, null, null);
+            ttsRussian.speak(str, TextToSpeech.QUEUE_FLUSH, null, null);
 
         } else {
-            ttsRussian.speak(str.toString(), TextToSpeech.QUEUE_FLUSH, null);
+            ttsRussian.speak(str, TextToSpeech.QUEUE_FLUSH, null);
         }
     }
 
@@ -529,13 +529,12 @@ public class Russian_English_Translator extends AppCompatActivity implements Vie
     }
 
     void loadreq(){
-        AsyncTask benjaminClockGet = new AsyncTask() {
+        new AsyncTask() {
             @Override
             protected Object doInBackground(Object[] objects) {
                 return null;
             }
-        };
-        benjaminClockGet.execute();
+        }.execute();
     }
 
     private class MyAsyncTask1 extends AsyncTask<String, Void, String> {
@@ -565,9 +564,8 @@ public class Russian_English_Translator extends AppCompatActivity implements Vie
                 sb.append("from=ru&")
                         .append("text=" + URLEncoder.encode(params[0],"UTF-8") + "&")
                         .append("to=en");
-                String newString = sb.toString();
 
-                StringEntity se = new StringEntity(newString);
+                StringEntity se = new StringEntity(sb.toString());
                 request.setEntity(se);
 
                 // execute the request
@@ -580,8 +578,7 @@ public class Russian_English_Translator extends AppCompatActivity implements Vie
 
                 ByteBuffer bb = StandardCharsets.UTF_8.encode(just_str);
 
-                String java_String = StandardCharsets.UTF_8.decode(bb).toString();
-                result = java_String;
+                result = StandardCharsets.UTF_8.decode(bb).toString();
 
             } catch (IOException e) {
                 e.printStackTrace();
