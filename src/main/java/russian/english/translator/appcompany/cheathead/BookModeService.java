@@ -305,7 +305,7 @@ public class BookModeService extends Service implements TextToSpeech.OnInitListe
                 if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                     chatheadImg.setVisibility(View.VISIBLE);
                     lin_main.setVisibility(View.GONE);
-                    flag = false;
+                    isMenuOpen = false;
                     if (event.getAction() == KeyEvent.ACTION_DOWN) {
                         chatheadImg.setVisibility(View.VISIBLE);
                         lin_main.setVisibility(View.GONE);
@@ -350,7 +350,7 @@ public class BookModeService extends Service implements TextToSpeech.OnInitListe
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(i);
                 lin_main.setVisibility(View.GONE);
-                flag = false;
+                isMenuOpen = false;
             }
         });
 
@@ -362,7 +362,7 @@ public class BookModeService extends Service implements TextToSpeech.OnInitListe
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(i);
                 lin_main.setVisibility(View.GONE);
-                flag = false;
+                isMenuOpen = false;
             }
         });
 
@@ -375,7 +375,7 @@ public class BookModeService extends Service implements TextToSpeech.OnInitListe
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(i);
                 lin_main.setVisibility(View.GONE);
-                flag = false;
+                isMenuOpen = false;
             }
         });
         LinearLayout lin_chat_wordgame = (LinearLayout) chatheadView.findViewById(R.id.lin_chat_wordgame);
@@ -386,7 +386,7 @@ public class BookModeService extends Service implements TextToSpeech.OnInitListe
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(i);
                 lin_main.setVisibility(View.GONE);
-                flag = false;
+                isMenuOpen = false;
             }
         });
 
@@ -961,7 +961,7 @@ public class BookModeService extends Service implements TextToSpeech.OnInitListe
      * True while the lin_main menu is open. It is toggled in chathead_click and cleared wherever
      * the menu is closed.
      */
-    Boolean flag = false;
+    Boolean isMenuOpen = false;
     /**
      * Cached by TokenListener. While null or empty, translate() fetches a token first.
      */
@@ -1198,16 +1198,16 @@ public class BookModeService extends Service implements TextToSpeech.OnInitListe
     }
 
     /**
-     * Toggles the menu. flag tracks whether it is open.
+     * Toggles the menu. isMenuOpen tracks whether it is open.
      */
     private void chathead_click() {
-        if (flag) {
+        if (isMenuOpen) {
             lin_main.setVisibility(View.GONE);
             chatheadImg.setVisibility(View.VISIBLE);
-            flag = false;
+            isMenuOpen = false;
         } else {
             lin_main.setVisibility(View.VISIBLE);
-            flag = true;
+            isMenuOpen = true;
         }
 
     }
@@ -1732,7 +1732,7 @@ public class BookModeService extends Service implements TextToSpeech.OnInitListe
         @Override
         protected String doInBackground(String... params) {
             DefaultHttpClient httpclient = new DefaultHttpClient();
-            String responseBody, gettoken = null;
+            String responseBody, translation = null;
             try {
                 HttpPost httppost = new HttpPost(Const_Activity.URLS);
                 httppost.addHeader("x-rapidapi-host", Const_Activity.HOST);
@@ -1753,10 +1753,10 @@ public class BookModeService extends Service implements TextToSpeech.OnInitListe
                 responseBody = EntityUtils.toString(response.getEntity());
 
                 JSONObject jObject = new JSONObject(responseBody);
-                gettoken = jObject.getJSONObject("translated_text").getString(to);
+                translation = jObject.getJSONObject("translated_text").getString(to);
 
                 // Round trip through UTF-8. For well-formed text the result equals the input.
-                ByteBuffer bbuf = StandardCharsets.UTF_8.encode(gettoken);
+                ByteBuffer bbuf = StandardCharsets.UTF_8.encode(translation);
                 return StandardCharsets.UTF_8.decode(bbuf).toString();
 
 

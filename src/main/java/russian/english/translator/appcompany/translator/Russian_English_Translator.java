@@ -176,16 +176,16 @@ public class Russian_English_Translator extends AppCompatActivity implements Vie
         btnFavorite.setOnClickListener(this);
         btnSpeak3.setOnClickListener(this);
 
-        Typeface tfmedium = Typeface.createFromAsset(getAssets(), "GOTHAM-BOLD.TTF");
-        Typeface tfmedium_bold = Typeface.createFromAsset(getAssets(), "GOTHAM-MEDIUM.TTF");
+        Typeface tf_bold = Typeface.createFromAsset(getAssets(), "GOTHAM-BOLD.TTF");
+        Typeface tf_medium = Typeface.createFromAsset(getAssets(), "GOTHAM-MEDIUM.TTF");
 
-        txtBoxSentence.setTypeface(tfmedium_bold);
-        tvTranslation.setTypeface(tfmedium_bold);
+        txtBoxSentence.setTypeface(tf_medium);
+        tvTranslation.setTypeface(tf_medium);
 
         TextView txt_trans = (TextView) findViewById(R.id.txt_trans);
         TextView txt_title = (TextView) findViewById(R.id.txt_title);
-        txt_trans.setTypeface(tfmedium);
-        txt_title.setTypeface(tfmedium_bold);
+        txt_trans.setTypeface(tf_bold);
+        txt_title.setTypeface(tf_medium);
 
         lin_fav=(LinearLayout)findViewById(R.id.lin_tran_fav);
         lin_history=(LinearLayout)findViewById(R.id.lin_tran_his);
